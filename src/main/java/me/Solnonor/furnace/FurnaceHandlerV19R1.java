@@ -1,0 +1,128 @@
+package me.Solnonor.furnace;
+
+import java.util.HashMap;
+
+import me.Solnonor.Annihilation;
+import me.Solnonor.game.PlayerData;
+import me.Solnonor.game.Team;
+
+import net.minecraft.server.v1_9_R1.EntityHuman;
+import net.minecraft.server.v1_9_R1.TileEntityFurnace;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+
+/**
+ * Each team gets one furnace location. Right-clicking it opens a furnace held per player, and
+ * every registered location is guarded against other teams and against breaking.
+ */
+public final class FurnaceHandlerV19R1
+implements FurnaceHandler
+, Listener {
+
+	
+	private HashMap<Team, Location> teamLocations = new HashMap<>();
+	/**
+	 * Keyed by player name, so reopening returns the same contents; entries are only added.
+	 */
+	private HashMap<String, FurnaceViewV19R1> views = new HashMap<>();
+	private Annihilation plugin;
+	
+	public FurnaceHandlerV19R1 (final Annihilation plugin) {
+		this.plugin = plugin;
+		this.plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		// Ticks every player's private furnace once per server tick
+		Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
+			public final void run () {
+				// An exception ends this tick's pass over the remaining views; the next tick
+				// starts again.
+				try {
+					for(final FurnaceViewV19R1 furnaceView : views.values()){
+						furnaceView.c();
+					}
+				}catch(Exception e){
+				}
+			}
+		}, 0L, 1L);
+	}
+
+
+	@Override
+	public final void setLocation(final Team team,final Location loc) {
+		// One location per team; a later call replaces the earlier one.
+		this.teamLocations.put(team, loc);
+	}
+	
+	@EventHandler
+	private void onInteract(final PlayerInteractEvent e) {
+		if (e.getAction() != Action.RIGHT_CLICK_BLOCK) {
+			return;
+		}
+		final Block block;
+		if ((block = e.getClickedBlock()).getType() != Material.FURNACE) {
+			return;
+		}
+		final Location loc = block.getLocation();
+		final Player player;
+		final PlayerData ad = PlayerData.get((player = e.getPlayer()));
+		final Team team;
+		if ((team = ad.getTeam()) == null) {
+			return;
+		}
+		if(!this.teamLocations.containsKey(team)){
+			return;
+		}
+		// Must run before the containsValue check, which also matches a team's own furnace.
+		// Location.equals compares yaw and pitch too, so stored locations must be block locations.
+		if(this.teamLocations.get(team)
+				.equals(loc)) {
+			e.setCancelled(true);
+			((CraftPlayer)player).getHandle().openContainer(this.getView(player));
+			player.sendMessage(this.plugin.getMessages().getMessage("OPEN_FURNACE"));
+			return;
+		}
+		if(this.teamLocations.containsValue(loc)){
+	        player.sendMessage(this.plugin.getMessages().getMessage("NO_OPEN_FURNACE"));
+	        e.setCancelled(true);
+	    }
+	}
+
+	@EventHandler
+	private void onBlockBreak(final BlockBreakEvent e) {
+		if (this.teamLocations.values().contains(e.getBlock()
+				.getLocation())) {
+			e.setCancelled(true);
+		}
+	}
+	
+	private FurnaceViewV19R1 getView (Player player) {
+		if (!this.views.containsKey(player.getName())) {
+			this.views.put(player.getName(),
+					new FurnaceViewV19R1(((CraftPlayer) player).getHandle()));
+		}
+		return this.views.get(player.getName());
+	}
+
+	final class FurnaceViewV19R1 extends TileEntityFurnace {
+		private FurnaceHandlerV19R1 owner;
+
+		public FurnaceViewV19R1(final EntityHuman entity) {
+			this.world = entity.world;
+		}
+
+		// Always usable, as the furnace has no block in the world
+		@Override
+		public final boolean a(final EntityHuman entity) {
+			return true;
+		}
+	}
+}

@@ -1,0 +1,130 @@
+package me.Solnonor.furnace;
+
+import java.util.HashMap;
+
+import me.Solnonor.Annihilation;
+import me.Solnonor.game.PlayerData;
+import me.Solnonor.game.Team;
+
+import net.minecraft.server.v1_6_R1.EntityHuman;
+import net.minecraft.server.v1_6_R1.EntityPlayer;
+import net.minecraft.server.v1_6_R1.TileEntityFurnace;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_6_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+
+/**
+ * Gives each team one furnace block whose contents are private to each player. A member who
+ * right-clicks it opens their own furnace, other teams are turned away, and nobody can break it.
+ */
+public final class FurnaceLockListenerV1_6 implements
+		FurnaceHandler, Listener {
+	private HashMap<Team, Location> locations;
+	/**
+	 * Keyed by player name. Nothing in this class removes entries, so a player's furnace and its
+	 * contents last as long as this listener.
+	 */
+	private HashMap<String, PlayerFurnaceV1_6> playerFurnaces;
+	private Annihilation plugin;
+
+	public FurnaceLockListenerV1_6(Annihilation init) {
+		locations = new HashMap<>();
+		playerFurnaces = new HashMap<>();
+		plugin = init;
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		// Ticks every player's private furnace once per server tick
+		Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
+			@Override
+			public final void run() {
+				// The try wraps the whole loop, so one failing furnace skips the rest for this
+				// tick; the next tick starts again from the beginning.
+				try {
+					for (PlayerFurnaceV1_6 furnace : playerFurnaces.values()) {
+						furnace.h();
+					}
+				} catch (Exception exception) {
+					// errors while ticking are ignored
+				}
+			}
+		}, 0L, 1L);
+	}
+
+	@Override
+	public final void setLocation(Team team, Location location) {
+		locations.put(team, location);
+	}
+
+	@EventHandler
+	private void onPlayerInteract(PlayerInteractEvent event) {
+		if (event.getAction() != Action.RIGHT_CLICK_BLOCK)
+			return;
+		Block clicked;
+		if ((clicked = event.getClickedBlock()).getType() != Material.FURNACE)
+			return;
+		Location location = clicked.getLocation();
+		Player player = event.getPlayer();
+		Team team;
+		// With no team, or no furnace set for the team, the event is left alone and the block acts
+		// normally, even if it is another team's furnace.
+		if ((team = PlayerData.get(player).getTeam()) == null
+				|| !locations.containsKey(team)) {
+
+		} else if (locations.get(team).equals(location)) {
+			// Cancelling keeps the real block from opening; the player's own furnace is shown
+			// instead.
+			event.setCancelled(true);
+			EntityPlayer handle = ((CraftPlayer) player).getHandle();
+			FurnaceLockListenerV1_6 listener = this;
+			Player player1 = player;
+			// Built on first use and reused after that, so items left inside are still there at
+			// the next opening.
+			if (!this.playerFurnaces.containsKey(player1.getName()))
+				listener.playerFurnaces
+						.put(player1.getName(), listener.new PlayerFurnaceV1_6(
+									((CraftPlayer) player1).getHandle()));
+			handle.openFurnace((PlayerFurnaceV1_6) listener.playerFurnaces.get(player1.getName()));
+			player.sendMessage(plugin.getMessageManager().getMessage("OPEN_FURNACE"));
+			return;
+		} else if (locations.containsValue(location)) {
+			// Reached only for another team's furnace, because the own-team test runs first.
+			player.sendMessage(plugin.getMessageManager().getMessage("NO_OPEN_FURNACE"));
+			event.setCancelled(true);
+			return;
+		}
+	}
+
+	@EventHandler
+	private void onBlockBreak(BlockBreakEvent event) {
+		// Breaking is blocked for every team, the owning one included.
+		if (locations.values().contains(event.getBlock().getLocation()))
+			event.setCancelled(true);
+	}
+
+	private PlayerFurnaceV1_6 getPlayerFurnace(Player player) {
+		if (!playerFurnaces.containsKey(player.getName()))
+			playerFurnaces.put(player.getName(), new PlayerFurnaceV1_6(
+					((CraftPlayer) player).getHandle()));
+		return playerFurnaces.get(player.getName());
+	}
+
+	final class PlayerFurnaceV1_6 extends TileEntityFurnace {
+		private FurnaceLockListenerV1_6 owner;
+
+		public PlayerFurnaceV1_6(EntityHuman player) {
+			world = player.world;
+		}
+
+		public final boolean a(EntityHuman paramEntityHuman) {
+			return true;
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package me.Solnonor.stats;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import me.Solnonor.Annihilation;
+import me.Solnonor.config.ConfigManager;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Stores player stats in stats.yml under "<player name>.<STAT>", or in the annihilation table when
+ * MySQL is enabled.
+ */
+public final class StatsManager {
+
+    private Annihilation plugin;
+    private ConfigManager config;
+
+    /**
+     * Returned by the MySQL path when no row matches or the query throws.
+     */
+    private static int missingValue = -42;
+
+    public StatsManager(Annihilation instance, ConfigManager config) {
+        this.plugin = instance;
+        this.config = config;
+    }
+
+    public final int getStat(StatType statType, Player p) {
+        if (!plugin.useMysql) {
+            // A missing YAML entry reads as 0, unlike the MySQL sentinel.
+            return config.getConfig("stats.yml").getInt(p.getName() + "." + statType.name());
+        } else {
+            try {
+                ResultSet rs = plugin.getDatabase().execute("SELECT * FROM annihilation WHERE username='" + escape(p.getName()) + "'").getResultSet();
+                int finalStat = missingValue;
+                // If several rows match, the value from the last row wins.
+                while (rs.next()) {
+                    finalStat = rs.getInt(statType.name().toLowerCase());
+                }
+                return finalStat;
+            } catch (SQLException e) {
+                e.printStackTrace();
+                return missingValue;
+            }
+        }
+    }
+
+    public final void setStat(StatType statType, Player p, int value) {
+        if (!plugin.useMysql) {
+            config.getConfig("stats.yml").set(p.getName() + "." + statType.name(), value);
+            config.saveConfig("stats.yml");
+        } else {
+            plugin.getDatabase().execute("UPDATE annihilation SET " + statType.name().toLowerCase() + "='" + value + "' WHERE username='" + escape(p.getName()) + "';");
+        }
+    }
+
+    public final void incrementStat(StatType statType, Player p) {
+        addStat(statType, p, 1);
+    }
+
+    /**
+     * Adds to whatever getStat returns. With MySQL and no stored value, one increment writes -42 +
+     * 1 = -41.
+     */
+    public final void addStat(StatType statType, Player p, int amount) {
+        setStat(statType, p, (getStat(statType, p) + amount));
+    }
+
+    // Escapes a value for use inside a single-quoted SQL literal.
+    private static String escape(String value) {
+        // Turns a'b into a''b and a\b into a\\b.
+        return value.replace("\\", "\\\\").replace("'", "''");
+    }
+
+}
