@@ -160,7 +160,7 @@ public final class BrewingStandListenerR1 implements BrewingStandManager, Listen
 	
 	// Assign a new location of a brewing stand for a team
 	@Override
-	public final void setLocation(Team team, Location location) {
+	public final void setTeamLocation(Team team, Location location) {
 		
 		// Replaces any earlier location for this team, and the old block loses its protection at
 		// once. Pass a block location, as noted at teamLocations.

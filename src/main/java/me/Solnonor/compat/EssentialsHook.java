@@ -45,8 +45,8 @@ public final class EssentialsHook {
         PlayerData playerData = PlayerData.get(p);
         Location loc;
 
-        if (playerData.hasTeam()) loc = playerData.getTeam().getSpawn();
-        else loc = plugin.getLobby().getSpawnLocation();
+        if (playerData.isActive()) loc = playerData.getTeam().getSpawn();
+        else loc = plugin.getLobbyManager().getLobbySpawn();
 
         // The teleport runs 3 ticks later on the main thread, to the location chosen at call time.
         Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {

@@ -182,6 +182,11 @@ public final class NmsReflection {
 		}
 	}
 	
+	// Parameter type of the team prefix setter, which takes a chat component
+	public static Class<?> getEnumChatFormat() throws Exception {
+		return findChatComponentClass();
+	}
+	
 	public static Object newChatComponent(String text) {
 		Object object = null;
 		try {

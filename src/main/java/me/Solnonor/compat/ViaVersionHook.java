@@ -29,7 +29,7 @@ public final class ViaVersionHook {
 		viaApi = Via.getAPI();
 		
 		// Created at full health with the lobby message, so messages must be loaded before init.
-		bossBar = viaApi.createBossBar(Annihilation.getInstance().getMessages().get("BOSS_BAR_LOBBY"), 1.0f, BossColor.PINK,
+		bossBar = viaApi.createBossBar(Annihilation.getInstance().getMessages().getMessage("BOSS_BAR_LOBBY"), 1.0f, BossColor.PINK,
 				BossStyle.SOLID);
 		
 		loaded = true;

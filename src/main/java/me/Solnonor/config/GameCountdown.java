@@ -3,7 +3,7 @@ package me.Solnonor.config;
 import java.util.Iterator;
 
 import me.Solnonor.Annihilation;
-import me.Solnonor.ServerUtils;
+import me.Solnonor.EffectUtil;
 import me.Solnonor.bossbar.BossBarManager;
 import me.Solnonor.compat.NmsReflection;
 import me.Solnonor.compat.ServerVersion;
@@ -67,7 +67,7 @@ public final class GameCountdown {
                     int i = players.length;
                     for (int index = 0; index < i; ++index) {
                         Player player = players[index];
-                        ServerUtils.sendToServer(player, server);
+                        EffectUtil.sendToServer(player, server);
                     }
                 }
 
@@ -116,7 +116,7 @@ public final class GameCountdown {
 
                         while (locations.hasNext()) {
                             Location location = (Location) locations.next();
-                            ServerUtils.playColorEffect(location, color, color);
+                            EffectUtil.spawnEffect(location, color, color);
                         }
                     }
                 }

@@ -47,7 +47,7 @@ public final class MapManager
 
 		p.setGameMode(GameMode.CREATIVE);
 		p.teleport(Bukkit.getWorld(item).getSpawnLocation());
-		p.sendMessage(plugin.getMessageManager().getMessage("PREFIX")+" §aMap "+item+" has been sussesfully added!");
+		p.sendMessage(plugin.getMessages().getMessage("PREFIX")+" §aMap "+item+" has been sussesfully added!");
 	}
 
 	public final void createDefaultMap(final Player p, String item)
@@ -58,7 +58,7 @@ public final class MapManager
 
 		p.setGameMode(GameMode.CREATIVE);
 		p.teleport(Bukkit.getWorld(item).getSpawnLocation());
-		p.sendMessage(plugin.getMessageManager().getMessage("PREFIX")+" §aMap "+item+" has been sussesfully added!");
+		p.sendMessage(plugin.getMessages().getMessage("PREFIX")+" §aMap "+item+" has been sussesfully added!");
 	}
 
 	public final void saveMap(final Player p)
@@ -125,9 +125,9 @@ public final class MapManager
 			e.printStackTrace();
 		}
 
-		p.sendMessage(plugin.getMessageManager().getMessage("PREFIX")+" §7Map: §e"+map.getName()+" §7has been saved to maps.yml file");
-		p.sendMessage(plugin.getMessageManager().getMessage("PREFIX")+" §aTeleporting back to lobby ...");
-		p.sendMessage(plugin.getMessageManager().getMessage("PREFIX")+" §cFor load map to scoreboard, reboot server");
+		p.sendMessage(plugin.getMessages().getMessage("PREFIX")+" §7Map: §e"+map.getName()+" §7has been saved to maps.yml file");
+		p.sendMessage(plugin.getMessages().getMessage("PREFIX")+" §aTeleporting back to lobby ...");
+		p.sendMessage(plugin.getMessages().getMessage("PREFIX")+" §cFor load map to scoreboard, reboot server");
 
 		// Runs 20 ticks later, about one second at the normal rate of 20 ticks per second. It then
 		// clears the editor items, returns the player to the lobby in survival and resets them.
@@ -135,7 +135,7 @@ public final class MapManager
 			@Override
 			public final void run() {
 				p.getInventory().clear();
-				p.teleport(plugin.getLobby().getSpawn());
+				p.teleport(plugin.getLobbyManager().getLobbySpawn());
 				p.setGameMode(GameMode.SURVIVAL);
 				EffectUtil.resetPlayer(p);
 			}
@@ -178,13 +178,19 @@ public final class MapManager
 		return playerMaps.get(p);
 	}
 
+	// Name of the map being played, which is its world's name
+	public final String getMapName()
+	{
+		return plugin.getLobbyManager().getCurrentMap().getWorld().getName();
+	}
+
 	public final void showMapMenu(Player p, String mapName)
 	{
 		ItemStack sword_dia = new ItemStack(Material.DIAMOND_SWORD);
 		ItemStack sword_iron = new ItemStack(Material.IRON_SWORD);
 		// From 1.13 each wool colour is its own material. Before that, WOOL is looked up by name
 		// and a data value picks the colour, as in showTeamMenu.
-		ItemStack wool = ServerVersion.isAfterV1_13 ? new ItemStack(Material.WHITE_WOOL) : new ItemStack(Material.valueOf("WOOL"));
+		ItemStack wool = ServerVersion.isAfterV1_12 ? new ItemStack(Material.WHITE_WOOL) : new ItemStack(Material.valueOf("WOOL"));
 		ItemStack diamond = new ItemStack(Material.DIAMOND);
 		GameMap map = gameMaps.get(mapName);
 
@@ -204,10 +210,10 @@ public final class MapManager
 
 	public final void showTeamMenu(Player p)
 	{
-		ItemStack red = ServerVersion.isAfterV1_13 ? new ItemStack(Material.RED_WOOL) : new ItemStack(Material.valueOf("WOOL"), 1, (short) 14);
-		ItemStack yellow = ServerVersion.isAfterV1_13 ? new ItemStack(Material.YELLOW_WOOL) : new ItemStack(Material.valueOf("WOOL"), 1, (short) 4);
-		ItemStack green = ServerVersion.isAfterV1_13 ? new ItemStack(Material.GREEN_WOOL) : new ItemStack(Material.valueOf("WOOL"), 1, (short) 13);
-		ItemStack blue = ServerVersion.isAfterV1_13 ? new ItemStack(Material.BLUE_WOOL) : new ItemStack(Material.valueOf("WOOL"), 1, (short) 11);
+		ItemStack red = ServerVersion.isAfterV1_12 ? new ItemStack(Material.RED_WOOL) : new ItemStack(Material.valueOf("WOOL"), 1, (short) 14);
+		ItemStack yellow = ServerVersion.isAfterV1_12 ? new ItemStack(Material.YELLOW_WOOL) : new ItemStack(Material.valueOf("WOOL"), 1, (short) 4);
+		ItemStack green = ServerVersion.isAfterV1_12 ? new ItemStack(Material.GREEN_WOOL) : new ItemStack(Material.valueOf("WOOL"), 1, (short) 13);
+		ItemStack blue = ServerVersion.isAfterV1_12 ? new ItemStack(Material.BLUE_WOOL) : new ItemStack(Material.valueOf("WOOL"), 1, (short) 11);
 		ItemStack barrier = new ItemStack(Material.BARRIER);
 
 
@@ -230,8 +236,8 @@ public final class MapManager
 	{
 		// These material names differ between versions. Material.valueOf throws
 		// IllegalArgumentException if the resolved name is not a constant on this server.
-		ItemStack nexus = new ItemStack(Material.valueOf(EffectUtil.getVersionName("ENDER_STONE", "END_STONE")));
-		ItemStack brewing = new ItemStack(Material.valueOf(EffectUtil.getVersionName("BREWING_STAND_ITEM", "BREWING_STAND")));
+		ItemStack nexus = new ItemStack(Material.valueOf(EffectUtil.versionedName("ENDER_STONE", "END_STONE")));
+		ItemStack brewing = new ItemStack(Material.valueOf(EffectUtil.versionedName("BREWING_STAND_ITEM", "BREWING_STAND")));
 		ItemStack furnace = new ItemStack(Material.FURNACE);
 		ItemStack chest = new ItemStack(Material.ENDER_CHEST);
 		ItemStack spawn = new ItemStack(Material.ENDER_PEARL);

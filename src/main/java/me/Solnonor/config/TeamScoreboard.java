@@ -7,10 +7,11 @@ import java.util.List;
 import me.Solnonor.Annihilation;
 import me.Solnonor.game.PlayerData;
 import me.Solnonor.game.Team;
-import me.Solnonor.scoreboard.ScoreboardObjectiveSender;
-import me.Solnonor.scoreboard.ScoreboardPackets;
-import me.Solnonor.scoreboard.ScoreboardTeamPackets;
+import me.Solnonor.packets.ScoreboardObjectiveSender;
+import me.Solnonor.packets.ScoreboardPackets;
+import me.Solnonor.packets.ScoreboardTeamPackets;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 public final class TeamScoreboard {
@@ -65,7 +66,7 @@ public final class TeamScoreboard {
 
         // In phase 0 the "SB" objective lists one score per voted map, looked up by map name in
         // teamNames and teamSizes. Later phases use "SC" with every teamNames entry.
-        if(game.getGamePhase() == 0) {
+        if(game.getPhase() == 0) {
             ScoreboardObjectiveSender.sendObjective(player, "SB", this.scoreboardTitle);
             for(String map: game.getMapVoting().maps.values()) {
                 ScoreboardPackets.sendScore(player, this.teamNames.get(map), "SB", this.teamSizes.get(map));
@@ -74,6 +75,23 @@ public final class TeamScoreboard {
             ScoreboardObjectiveSender.sendObjective(player, "SC", this.scoreboardTitle);
             for (String team : this.teamNames.keySet()) {
                 ScoreboardPackets.sendScore(player, this.teamNames.get(team), "SC", this.teamSizes.get(team));
+            }
+        }
+    }
+
+    /**
+     * Records a playable team's player count under its name and, while a game runs, shows it to
+     * every online player.
+     */
+    public final void updateTeam(Team team) {
+        if (team == Team.NONE) {
+            return;
+        }
+        teamNames.put(team.name(), team.getDisplayName());
+        teamSizes.put(team.name(), team.getPlayers().size());
+        if (game.getPhase() > 0) {
+            for (Player p : Bukkit.getOnlinePlayers()) {
+                ScoreboardPackets.sendScore(p, team.getDisplayName(), "SC", team.getPlayers().size());
             }
         }
     }

@@ -25,7 +25,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 public final class FurnaceAccessListener_1_6_R2 implements FurnaceHandler, Listener
 {
     /**
-     * One location per team; calling setTeamLocation again for a team replaces its earlier
+     * One location per team; calling setLocation again for a team replaces its earlier
      * location.
      */
     private HashMap<Team,Location> teamLocations = new HashMap<Team,Location>();
@@ -60,7 +60,7 @@ public final class FurnaceAccessListener_1_6_R2 implements FurnaceHandler, Liste
     }
 
     @Override
-    public void setTeamLocation(Team team, Location location)
+    public void setLocation(Team team, Location location)
     {
         teamLocations.put(team, location);
     }

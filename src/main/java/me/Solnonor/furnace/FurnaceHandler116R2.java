@@ -58,7 +58,7 @@ public final class FurnaceHandler116R2 implements FurnaceHandler, Listener {
     }
     
     @Override
-    public final void setFurnaceLocation(Team team, Location furnaceLocation) {
+    public final void setLocation(Team team, Location furnaceLocation) {
         this.teamFurnaces.put(team, furnaceLocation);
     }
     

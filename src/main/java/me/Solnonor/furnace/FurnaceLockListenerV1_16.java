@@ -104,11 +104,11 @@ public final class FurnaceLockListenerV1_16 implements
 											Recipes.SMELTING,
 										((CraftPlayer) player1).getHandle()));
 			handle.openContainer(((PlayerFurnaceV1_16) listener.playerFurnaces.get(player1.getName())));
-			player.sendMessage(plugin.getMessageManager().getMessage("OPEN_FURNACE"));
+			player.sendMessage(plugin.getMessages().getMessage("OPEN_FURNACE"));
 			return;
 		} else if (locations.containsValue(location)) {
 			// Reached only for another team's furnace, because the own-team test runs first.
-			player.sendMessage(plugin.getMessageManager().getMessage("NO_OPEN_FURNACE"));
+			player.sendMessage(plugin.getMessages().getMessage("NO_OPEN_FURNACE"));
 			event.setCancelled(true);
 			return;
 		}

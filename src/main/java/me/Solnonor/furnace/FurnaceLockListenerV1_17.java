@@ -112,11 +112,11 @@ public final class FurnaceLockListenerV1_17 implements
 										((CraftBlock) block).getNMS(),
 										((CraftPlayer) player1).getHandle()));
 			NmsReflection.openContainer(player, listener.playerFurnaces.get(player1.getName()));
-			player.sendMessage(plugin.getMessageManager().getMessage("OPEN_FURNACE"));
+			player.sendMessage(plugin.getMessages().getMessage("OPEN_FURNACE"));
 			return;
 		} else if (locations.containsValue(location)) {
 			// Reached only for another team's furnace, because the own-team test runs first.
-			player.sendMessage(plugin.getMessageManager().getMessage("NO_OPEN_FURNACE"));
+			player.sendMessage(plugin.getMessages().getMessage("NO_OPEN_FURNACE"));
 			event.setCancelled(true);
 			return;
 		}

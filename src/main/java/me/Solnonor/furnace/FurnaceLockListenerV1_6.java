@@ -92,11 +92,11 @@ public final class FurnaceLockListenerV1_6 implements
 						.put(player1.getName(), listener.new PlayerFurnaceV1_6(
 									((CraftPlayer) player1).getHandle()));
 			handle.openFurnace((PlayerFurnaceV1_6) listener.playerFurnaces.get(player1.getName()));
-			player.sendMessage(plugin.getMessageManager().getMessage("OPEN_FURNACE"));
+			player.sendMessage(plugin.getMessages().getMessage("OPEN_FURNACE"));
 			return;
 		} else if (locations.containsValue(location)) {
 			// Reached only for another team's furnace, because the own-team test runs first.
-			player.sendMessage(plugin.getMessageManager().getMessage("NO_OPEN_FURNACE"));
+			player.sendMessage(plugin.getMessages().getMessage("NO_OPEN_FURNACE"));
 			event.setCancelled(true);
 			return;
 		}

@@ -29,7 +29,7 @@ public final class ArmorListener implements Listener {
 	 */
 	public ArmorListener(Annihilation plugin) {
 		ArmorListener.plugin = plugin;
-		ArmorListener.armorLore = plugin.getMessages().get("GAME_ARMOR_LORE");
+		ArmorListener.armorLore = plugin.getMessages().getMessage("GAME_ARMOR_LORE");
 	}
 
 	/*

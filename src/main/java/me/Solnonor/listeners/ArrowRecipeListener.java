@@ -83,8 +83,8 @@ public final class ArrowRecipeListener implements Listener {
 			return;
 		}
 		// The crafting table's material name depends on server version and is resolved through
-		// pickByVersion.
-		if (e.getClickedBlock().getType() == Material.valueOf(EffectUtil.pickByVersion("WORKBENCH", "CRAFTING_TABLE")) || e.getClickedBlock().getType() == Material.ANVIL) {
+		// versionedName.
+		if (e.getClickedBlock().getType() == Material.valueOf(EffectUtil.versionedName("WORKBENCH", "CRAFTING_TABLE")) || e.getClickedBlock().getType() == Material.ANVIL) {
 			this.openedBlocks.put(e.getPlayer(), e.getClickedBlock());
 		}
 	}
@@ -103,7 +103,7 @@ public final class ArrowRecipeListener implements Listener {
 		// Breaking is refused while any player has the block recorded as open.
 		if (this.openedBlocks.values().contains(e.getBlock())) {
 			e.setCancelled(true);
-			e.getPlayer().sendMessage(this.plugin.getMessageManager().getMessage("PLAYER_BREAK_USE_CRAFTING"));
+			e.getPlayer().sendMessage(this.plugin.getMessages().getMessage("PLAYER_BREAK_USE_CRAFTING"));
 		}
 	}
 

@@ -50,10 +50,10 @@ public final class EnderChestListener implements Listener {
 		event.setCancelled(true);
 		if (this.enderChestLocations.get(team).equals(clicked.getLocation())) {
 			this.openEnderChest(player);
-			player.sendMessage(plugin.getMessageManager().getMessage("OPEN_ENDER"));
+			player.sendMessage(plugin.getMessages().getMessage("OPEN_ENDER"));
 			return;
 		}
-		player.sendMessage(plugin.getMessageManager().getMessage("NO_OPEN_ENDER"));
+		player.sendMessage(plugin.getMessages().getMessage("NO_OPEN_ENDER"));
 	}
 
 	public final void setEnderChest(Team team, Location loc) {

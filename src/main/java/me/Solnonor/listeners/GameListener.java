@@ -53,7 +53,7 @@ public final class GameListener implements Listener {
 
 		// Players without a team go to the lobby spawn
 		if (data.getTeam() == Team.NONE) {
-			player.teleport(plugin.getLobby().getSpawn());
+			player.teleport(plugin.getLobbyManager().getLobbySpawn());
 		} else {
 			player.teleport(data.getTeam().getSpawn());
 			
@@ -85,12 +85,12 @@ public final class GameListener implements Listener {
 			if (EffectUtil.isNearNexus(blockInHand.getLocation(), plugin)) {
 				// Only water and lava are blocked near the Nexus. Any other bucket passes.
 				if (event.getBucket() == Material.WATER_BUCKET) {
-					player.sendMessage(plugin.getMessages().get("PLAYER_BREAK_LOC_NEXUS"));
+					player.sendMessage(plugin.getMessages().getMessage("PLAYER_BREAK_LOC_NEXUS"));
 					event.setCancelled(true);
 				}
 				
 				if (event.getBucket() == Material.LAVA_BUCKET) {
-					player.sendMessage(plugin.getMessages().get("PLAYER_BREAK_LOC_NEXUS"));
+					player.sendMessage(plugin.getMessages().getMessage("PLAYER_BREAK_LOC_NEXUS"));
 					event.setCancelled(true);
 				}
 			}
@@ -103,7 +103,7 @@ public final class GameListener implements Listener {
 		
 		// Matched exactly, so a reload with arguments or in other letter case does not match here.
 		if ((command = event.getCommand()).equals("reload") || command.equals("bukkit:reload") || command.equals("minecraft:reload")) {
-			event.getSender().sendMessage(plugin.getMessages().get("PREFIX") + " §cReload command is not allowed bacause annihilation plugin have features what cannot support reloading server! If you need again load plugin or load changed plugin data is need server restart");
+			event.getSender().sendMessage(plugin.getMessages().getMessage("PREFIX") + " §cReload command is not allowed bacause annihilation plugin have features what cannot support reloading server! If you need again load plugin or load changed plugin data is need server restart");
 			event.setCancelled(true);
 		}
 	}
@@ -115,7 +115,7 @@ public final class GameListener implements Listener {
 		// Only senders holding the reload permission are checked. Others are left to the server's
 		// own permission handling.
 		if (event.getPlayer().hasPermission("bukkit.command.reload") && (command.equals("/reload") || command.equals("/bukkit:reload") || command.equals("/minecraft:reload"))) {
-			event.getPlayer().sendMessage(plugin.getMessages().get("PREFIX") + " §cReload command is not allowed bacause annihilation plugin have features what cannot support reloading server! If you need again load plugin or load changed plugin data is need server restart");
+			event.getPlayer().sendMessage(plugin.getMessages().getMessage("PREFIX") + " §cReload command is not allowed bacause annihilation plugin have features what cannot support reloading server! If you need again load plugin or load changed plugin data is need server restart");
 			event.setCancelled(true);
 		}
 	}
@@ -189,7 +189,7 @@ public final class GameListener implements Listener {
 		}
 
 		// The kit is given on every respawn, even to players about to be removed below.
-		data.getKit().apply(player, data.getTeam());
+		data.getKit().applyTo(player, data.getTeam());
 		
 		if (!data.getTeam().getNexus().isAlive() && data.getTeam() != Team.NONE) {
 			// Delayed 20 ticks, so the kick or transfer happens a second after the respawn instead
@@ -201,9 +201,9 @@ public final class GameListener implements Listener {
 					// message and are sent to the server named in
 					// serverRestartPlayerAction.server.
 					if (!plugin.getConfigManager().getConfig("config.yml").getBoolean("serverRestartPlayerAction.enable")) {
-						player.kickPlayer(GameListener.this.plugin.getMessages().get("GAME_NO_NEXUS"));
+						player.kickPlayer(GameListener.this.plugin.getMessages().getMessage("GAME_NO_NEXUS"));
 					} else {
-						player.sendMessage(GameListener.this.plugin.getMessages().get("PREFIX") + plugin.getMessages().get("GAME_NO_NEXUS"));
+						player.sendMessage(GameListener.this.plugin.getMessages().getMessage("PREFIX") + plugin.getMessages().getMessage("GAME_NO_NEXUS"));
 						EffectUtil.sendToServer(player, plugin.getConfigManager().getConfig("config.yml").getString("serverRestartPlayerAction.server"));
 					}
 				}
@@ -246,7 +246,7 @@ public final class GameListener implements Listener {
 			plugin.getStatsManager().addStat(StatType.KILLS, killer, 1);
 			PlayerData.addExperience(killer, plugin.getConfigManager().getConfig("config.yml").getInt("Exp-player-kill"));
 			
-			String deathMsg = plugin.getMessages().get("PLAYER_DEATH_KILL").replace("%player%",
+			String deathMsg = plugin.getMessages().getMessage("PLAYER_DEATH_KILL").replace("%player%",
 					victim.getName()).replace("%killer%",
 							victim.getKiller().getName());
 
@@ -276,7 +276,7 @@ public final class GameListener implements Listener {
 				 victimName)));
 			} else {
 				event.setDeathMessage(plugin.getChatMessenger().colorDeathMessage(victim,
-						 plugin.getMessages().get("PLAYER_DEATH_CUSTOM").replace("%player%", victimName)));
+						 plugin.getMessages().getMessage("PLAYER_DEATH_CUSTOM").replace("%player%", victimName)));
 						}
 		}
 
@@ -306,23 +306,23 @@ public final class GameListener implements Listener {
 	private String buildDeathMessage(final PlayerDeathEvent event, String victim) {
 	    switch (event.getEntity().getLastDamageCause().getCause()) {
 	        case PROJECTILE:
-	            return plugin.getMessages().get("PLAYER_DEATH_PROJECTILE").replace("%player%", victim);
+	            return plugin.getMessages().getMessage("PLAYER_DEATH_PROJECTILE").replace("%player%", victim);
 	        case SUFFOCATION:
-	            return plugin.getMessages().get("PLAYER_DEATH_SUFFOCATION").replace("%player%", victim);
+	            return plugin.getMessages().getMessage("PLAYER_DEATH_SUFFOCATION").replace("%player%", victim);
 	        case FALL:
-	            return plugin.getMessages().get("PLAYER_DEATH_FALL").replace("%player%", victim);
+	            return plugin.getMessages().getMessage("PLAYER_DEATH_FALL").replace("%player%", victim);
 	        case FIRE:
-	            return plugin.getMessages().get("PLAYER_DEATH_FIRE").replace("%player%", victim);
+	            return plugin.getMessages().getMessage("PLAYER_DEATH_FIRE").replace("%player%", victim);
 	        case LAVA:
-	            return plugin.getMessages().get("PLAYER_DEATH_LAVA").replace("%player%", victim);
+	            return plugin.getMessages().getMessage("PLAYER_DEATH_LAVA").replace("%player%", victim);
 	        case FIRE_TICK:
-	            return plugin.getMessages().get("PLAYER_DEATH_FIRE").replace("%player%", victim);
+	            return plugin.getMessages().getMessage("PLAYER_DEATH_FIRE").replace("%player%", victim);
 	        case DROWNING:
-	            return plugin.getMessages().get("PLAYER_DEATH_DROWNING").replace("%player%", victim);
+	            return plugin.getMessages().getMessage("PLAYER_DEATH_DROWNING").replace("%player%", victim);
 	        case VOID:
-	            return plugin.getMessages().get("PLAYER_DEATH_VOID").replace("%player%", victim);
+	            return plugin.getMessages().getMessage("PLAYER_DEATH_VOID").replace("%player%", victim);
 	        case POISON:
-	            return plugin.getMessages().get("PLAYER_DEATH_POISON").replace("%player%", victim);
+	            return plugin.getMessages().getMessage("PLAYER_DEATH_POISON").replace("%player%", victim);
 	        default:
 	            return event.getDeathMessage();
 	    }

@@ -113,10 +113,9 @@ public final class NpcZombieListener implements Listener {
                 }
             }
 
-            // The custom name is still read after remove() to build the keys for both maps.
+            // The custom name is still read after remove() to build the key.
             z.remove();
             plugin.getNpcManager().remove(NameUtil.toKey(z.getCustomName()));
-            plugin.getNpcs().remove(NameUtil.toKey(z.getCustomName()));
         }
     }
 
@@ -162,7 +161,7 @@ public final class NpcZombieListener implements Listener {
 
                 // A zombie never targets players on the team its name maps to. Clearing the target
                 // as well as cancelling keeps it from holding on to that player.
-                if (Team.fromName(z.getCustomName()).equals(meta.getTeam().getTeamData().getName())) {
+                if (Team.fromName(z.getCustomName()).equals(meta.getTeam())) {
                     event.setCancelled(true);
                     event.setTarget(null);
                 }
@@ -191,7 +190,7 @@ public final class NpcZombieListener implements Listener {
             return;
         }
 
-        if (Team.fromName(z.getCustomName()).equals(meta.getTeam().getTeamData().getName())) {
+        if (Team.fromName(z.getCustomName()).equals(meta.getTeam())) {
             player.sendMessage(plugin.getMessages().getMessage("NPC_TEAM_HIT"));
             event.setCancelled(true);
         }

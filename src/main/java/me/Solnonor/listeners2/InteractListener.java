@@ -92,7 +92,7 @@ public final class InteractListener implements Listener
 										.replace("%team%", toggleTeam.toString())
 										.replace("§", " "));
 								item.setItemMeta(metaComp); // Sets the item metadata of the current item
-								compTar = toggleTeam.getGameMap().getCompassTarget();
+								compTar = toggleTeam.getNexus().getLocation();
 								player.setCompassTarget(compTar);
 								player.updateInventory();
 								repeat = true;
@@ -211,28 +211,28 @@ public final class InteractListener implements Listener
 					
 					if (item.getItemMeta().getDisplayName().contains("Red"))
 					{
-						builder.selectTeam(player, Team.RED);
+						builder.showTeamItems(player, Team.RED);
 						event.setCancelled(true);
 						return;
 					}
 					
 					if (item.getItemMeta().getDisplayName().contains("Yellow"))
 					{
-						builder.selectTeam(player, Team.YELLOW);
+						builder.showTeamItems(player, Team.YELLOW);
 						event.setCancelled(true);
 						return;
 					}
 					
 					if (item.getItemMeta().getDisplayName().contains("Green"))
 					{
-						builder.selectTeam(player, Team.GREEN);
+						builder.showTeamItems(player, Team.GREEN);
 						event.setCancelled(true);
 						return;
 					}
 					
 					if (item.getItemMeta().getDisplayName().contains("Blue"))
 					{
-						builder.selectTeam(player, Team.BLUE);
+						builder.showTeamItems(player, Team.BLUE);
 						event.setCancelled(true);
 						return;
 					}
@@ -266,41 +266,41 @@ public final class InteractListener implements Listener
 				}
 				else if (item.getType() == Material.DIAMOND_SWORD)
 				{
-					// The §b and §c prefixes colour the team and opponent names passed to
+					// The §b and §c prefixes colour the boss 1 and boss 2 names passed to
 					// showBossItems.
-					builder.showBossItems(player, "§b" + map.getTeamName());
+					builder.showBossItems(player, "§b" + map.getBoss1Name());
 					event.setCancelled(true);
 				}
 				else if (item.getType() == Material.IRON_SWORD)
 				{
-					builder.showBossItems(player, "§c" + map.getOpponentName());
+					builder.showBossItems(player, "§c" + map.getBoss2Name());
 					event.setCancelled(true);
 				}
 				else if (item.getType() == Material.PUMPKIN)
 				{
-					// For pumpkins and chests, a first word equal to the map's team name means its
-					// own side. Any other word means the other side.
-					if (team.equals(map.getTeamName()))
+					// For pumpkins and chests, a first word equal to the boss 1 name means boss 1.
+					// Any other word means boss 2.
+					if (team.equals(map.getBoss1Name()))
 					{
-						map.setOwnSpawn(player);
+						map.setBoss1Spawn(player);
 						event.setCancelled(true);
 					}
 					else
 					{
-						map.setOtherSpawn(player);
+						map.setBoss2Spawn(player);
 						event.setCancelled(true);
 					}
 				}
 				else if (item.getType() == Material.CHEST)
 				{
-					if (team.equals(map.getTeamName()))
+					if (team.equals(map.getBoss1Name()))
 					{
-						map.openOwnChest(player);
+						map.setBoss1Chest(player);
 						event.setCancelled(true);
 					}
 					else
 					{
-						map.openOtherChest(player);
+						map.setBoss2Chest(player);
 						event.setCancelled(true);
 					}
 				}

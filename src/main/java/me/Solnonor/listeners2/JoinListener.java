@@ -49,7 +49,7 @@ public final class JoinListener implements Listener
 				@Override
 				public final void run()
 				{
-					if (ServerVersion.isVersionSupported(player)) {
+					if (!ServerVersion.isVersionSupported(player)) {
 						event.setResult(PlayerLoginEvent.Result.KICK_OTHER);
 						event.setKickMessage("§cAnnihilation> Your client version is not supported!");
 						player.kickPlayer("§cAnnihilation> Your client version is not supported!");
@@ -91,8 +91,8 @@ public final class JoinListener implements Listener
 		// While a game runs, a player whose team's nexus health is 0 is kicked one tick later.
 		// None of the remaining join setup is done for them.
 		if (game.getPhase() > 0) {
-			if (pData.getTeam().getGameMap() != null) {
-				if (pData.getTeam().getGameMap().getNexusHealth() == 0) {
+			if (pData.getTeam().getNexus().getLocation() != null) {
+				if (pData.getTeam().getNexus().getHealth() == 0) {
 					Bukkit.getScheduler().runTaskLater(game, new Runnable() {
 						@Override
 						public final void run() {
@@ -108,7 +108,7 @@ public final class JoinListener implements Listener
 		// cleared, health and food are set to 20, and the game mode is survival. A dead player is
 		// sent to their team spawn.
 		if (!pData.isDead()) { // Checks to see if the player isn't dead (or will be otherwise counted as being alive)
-			player.teleport(game.getLocations().getLobbySpawn()); // Teleports the player to the lobby spawn
+			player.teleport(game.getLobbyManager().getLobbySpawn()); // Teleports the player to the lobby spawn
 			PlayerInventory inv = player.getInventory();
 			inv.setHelmet(null);
 			inv.setChestplate(null);
@@ -132,7 +132,7 @@ public final class JoinListener implements Listener
 			player.teleport(pData.getTeam().getSpawn());
 		}
 		game.getPlayerSessions().addSession(player, pData);
-		game.getScoreboard().updateTeam(pData.getTeam());
+		game.getTeamManager().updateTeam(pData.getTeam());
 		SoftDependLoader.onPlayerJoin(player);
 		// A progress of 1f shows a full bar.
 		BossBarManager.showBossBar(player, game.getMessages().getMessage("BOSS_BAR_LOBBY"), 1f);
@@ -162,7 +162,7 @@ public final class JoinListener implements Listener
 					data.getKit().applyTo(player, data.getTeam());
 					data.setKitApplied(true);
 					player.teleport(data.getTeam().getSpawn());
-					player.setCompassTarget(data.getTeam().getGameMap().getCompassTarget());
+					player.setCompassTarget(data.getTeam().getNexus().getLocation());
 					player.setGameMode(GameMode.SURVIVAL);
 					player.setHealth(player.getMaxHealth());
 					player.setFoodLevel(20);
@@ -177,7 +177,7 @@ public final class JoinListener implements Listener
 				data.getKit().applyTo(player, data.getTeam());
 				data.setKitApplied(true);
 				player.teleport(data.getTeam().getSpawn());
-				player.setCompassTarget(data.getTeam().getGameMap().getCompassTarget());
+				player.setCompassTarget(data.getTeam().getNexus().getLocation());
 				player.setGameMode(GameMode.SURVIVAL);
 				player.updateInventory();
 				NamedSoundSender.playNamedSound(player, ParticleEffect.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
@@ -211,7 +211,7 @@ public final class JoinListener implements Listener
 				data.getKit().applyTo(player, data.getTeam());
 				data.setKitApplied(true);
 				player.teleport(data.getTeam().getSpawn());
-				player.setCompassTarget(data.getTeam().getGameMap().getCompassTarget());
+				player.setCompassTarget(data.getTeam().getNexus().getLocation());
 				player.setGameMode(GameMode.SURVIVAL);
 				player.setHealth(player.getMaxHealth());
 				player.setFoodLevel(20);
@@ -226,7 +226,7 @@ public final class JoinListener implements Listener
 			data.getKit().applyTo(player, data.getTeam());
 			data.setKitApplied(true);
 			player.teleport(data.getTeam().getSpawn());
-			player.setCompassTarget(data.getTeam().getGameMap().getCompassTarget());
+			player.setCompassTarget(data.getTeam().getNexus().getLocation());
 			player.setGameMode(GameMode.SURVIVAL);
 			player.updateInventory();
 			NamedSoundSender.playNamedSound(player, ParticleEffect.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);

@@ -67,15 +67,15 @@ public final class QuitListener implements Listener {
 		final float exauth = player.getExhaustion();
 		final float exp = player.getExp();
 		final Team team = data.getTeam();
-		// The logged-out flag is set even when the checks below stop an NPC from being made.
-		data.setLoggedOut(true);
+		// The dead (left mid-game) flag is set even when the checks below stop an NPC from being made.
+		data.setDead(true);
 		if (!this.game.getNpcManager().isEnabled()) {
 			return;
 		}
 		if (team == Team.NONE) {
 			return;
 		}
-		if (!data.getTeam().getGameMap().isNexusAlive()) {
+		if (!data.getTeam().getNexus().isAlive()) {
 			return;
 		}
 		Location loc = player.getLocation();
@@ -93,7 +93,7 @@ public final class QuitListener implements Listener {
 		}
 		// With only air below, the NPC is removed and no zombie is spawned.
 		if (isAllAir(list)) {
-			this.game.getNpcManager().removeNpc(playerName);
+			this.game.getNpcManager().remove(playerName);
 			return;
 		}
 		this.game.getNpcManager().spawnNpc(playerName, armor, inv, health, saturation, level, gm, food, exauth, exp, team);

@@ -1,6 +1,6 @@
 package me.Solnonor.packets;
 
-import me.Solnonor.boss.FakeBoss;
+import me.Solnonor.bossbar.FakeBoss;
 import me.Solnonor.compat.NmsReflection;
 import me.Solnonor.compat.ServerVersion;
 

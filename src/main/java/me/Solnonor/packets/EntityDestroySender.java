@@ -1,7 +1,7 @@
 package me.Solnonor.packets;
 
-import me.Solnonor.nms.NmsReflection;
-import me.Solnonor.nms.ServerVersion;
+import me.Solnonor.compat.NmsReflection;
+import me.Solnonor.compat.ServerVersion;
 
 import org.bukkit.entity.Player;
 

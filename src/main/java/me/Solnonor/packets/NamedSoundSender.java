@@ -2,9 +2,9 @@ package me.Solnonor.packets;
 
 import java.lang.reflect.Method;
 
-import me.Solnonor.effects.ParticleEffect;
-import me.Solnonor.nms.NmsReflection;
-import me.Solnonor.nms.ServerVersion;
+import me.Solnonor.config.ParticleEffect;
+import me.Solnonor.compat.NmsReflection;
+import me.Solnonor.compat.ServerVersion;
 
 import org.bukkit.entity.Player;
 

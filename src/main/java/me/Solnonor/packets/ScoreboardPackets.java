@@ -1,8 +1,8 @@
 package me.Solnonor.packets;
 
 import me.Solnonor.Annihilation;
-import me.Solnonor.nms.NmsReflection;
-import me.Solnonor.nms.ServerVersion;
+import me.Solnonor.compat.NmsReflection;
+import me.Solnonor.compat.ServerVersion;
 
 import org.bukkit.entity.Player;
 

@@ -2,9 +2,12 @@ package me.Solnonor.stats;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.HashMap;
 
 import me.Solnonor.Annihilation;
 import me.Solnonor.config.ConfigManager;
+import me.Solnonor.game.Arena;
+import me.Solnonor.game.Team;
 
 import org.bukkit.entity.Player;
 
@@ -21,6 +24,12 @@ public final class StatsManager {
      * Returned by the MySQL path when no row matches or the query throws.
      */
     private static int missingValue = -42;
+
+    /**
+     * The last killer of each arena's boss and the killer's team, kept until the boss respawns.
+     */
+    private HashMap<Arena, Player> bossKillers = new HashMap<>();
+    private HashMap<Arena, Team> bossKillerTeams = new HashMap<>();
 
     public StatsManager(Annihilation instance, ConfigManager config) {
         this.plugin = instance;
@@ -66,6 +75,22 @@ public final class StatsManager {
      */
     public final void addStat(StatType statType, Player p, int amount) {
         setStat(statType, p, (getStat(statType, p) + amount));
+    }
+
+    // Records who killed the arena's boss and announces its death
+    public final void recordKill(Arena arena, Player killer, Team team) {
+        bossKillers.put(arena, killer);
+        bossKillerTeams.put(arena, team);
+        plugin.getChatMessenger().announceBossDeath(arena);
+    }
+
+    // On the boss's respawn: announces it with its last killer, then forgets the kill
+    public final void clearArena(Arena arena) {
+        Player killer = bossKillers.remove(arena);
+        Team team = bossKillerTeams.remove(arena);
+        if (killer != null) {
+            plugin.getChatMessenger().announceBossRespawn(arena, killer, team);
+        }
     }
 
     // Escapes a value for use inside a single-quoted SQL literal.

@@ -1,0 +1,5 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_14_R1.IContainerProperties (compile shape only; the stand-in server does not run v1_14_R1).
+package net.minecraft.server.v1_14_R1;
+
+public interface IContainerProperties {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_16_R1.World (compile shape only; the stand-in server does not run v1_16_R1).
+package net.minecraft.server.v1_16_R1;
+
+public class World {
+}

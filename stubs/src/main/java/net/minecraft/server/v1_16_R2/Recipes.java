@@ -1,0 +1,6 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_16_R2.Recipes (compile shape only; the stand-in server does not run v1_16_R2).
+package net.minecraft.server.v1_16_R2;
+
+public class Recipes<T> {
+	public static final Recipes<FurnaceRecipe> SMELTING = new Recipes<>();
+}

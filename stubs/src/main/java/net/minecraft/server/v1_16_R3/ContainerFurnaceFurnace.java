@@ -1,0 +1,8 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_16_R3.ContainerFurnaceFurnace (compile shape only; the stand-in server does not run v1_16_R3).
+package net.minecraft.server.v1_16_R3;
+
+public class ContainerFurnaceFurnace extends Container {
+	public ContainerFurnaceFurnace(int windowId, PlayerInventory playerInventory, TileEntityFurnace furnace,
+			IContainerProperties properties) {
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_16_R3.TileEntityTypes (compile shape only; the stand-in server does not run v1_16_R3).
+package net.minecraft.server.v1_16_R3;
+
+public class TileEntityTypes<T> {
+	public static final TileEntityTypes<TileEntityFurnaceFurnace> FURNACE = new TileEntityTypes<>();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_6_R1.EntityPlayer (compile shape only; the stand-in server does not run v1_6_R1).
+package net.minecraft.server.v1_6_R1;
+
+public abstract class EntityPlayer extends EntityHuman {
+	public abstract void openFurnace(TileEntityFurnace furnace);
+
+	public abstract void openBrewingStand(TileEntityBrewingStand brewingStand);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_6_R1.TileEntityBrewingStand (compile shape only; the stand-in server does not run v1_6_R1).
+package net.minecraft.server.v1_6_R1;
+
+public abstract class TileEntityBrewingStand {
+	protected World world;
+
+	public void h() {
+	}
+
+	public abstract boolean a(EntityHuman human);
+}

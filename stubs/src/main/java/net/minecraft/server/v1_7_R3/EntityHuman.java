@@ -1,0 +1,6 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_7_R3.EntityHuman (compile shape only; the stand-in server does not run v1_7_R3).
+package net.minecraft.server.v1_7_R3;
+
+public abstract class EntityHuman {
+	public World world;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_7_R4.EntityHuman (compile shape only; the stand-in server does not run v1_7_R4).
+package net.minecraft.server.v1_7_R4;
+
+public abstract class EntityHuman {
+	public World world;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_8_R2.EntityPlayer (compile shape only; the stand-in server does not run v1_8_R2).
+package net.minecraft.server.v1_8_R2;
+
+public abstract class EntityPlayer extends EntityHuman {
+	public abstract void openContainer(IInventory inventory);
+}

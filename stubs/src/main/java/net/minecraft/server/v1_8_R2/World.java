@@ -1,0 +1,5 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_8_R2.World (compile shape only; the stand-in server does not run v1_8_R2).
+package net.minecraft.server.v1_8_R2;
+
+public class World {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy (run in the stand-in server).
+package net.minecraft.server.v1_8_R3;
+
+public class PacketPlayOutEntityDestroy implements Packet {
+	private int[] a;
+
+	public PacketPlayOutEntityDestroy() {
+	}
+}

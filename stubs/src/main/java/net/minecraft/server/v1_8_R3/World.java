@@ -1,0 +1,5 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_8_R3.World (run in the stand-in server).
+package net.minecraft.server.v1_8_R3;
+
+public class World {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the server-internal class net.minecraft.server.v1_9_R2.TileEntityBrewingStand (compile shape only; the stand-in server does not run v1_9_R2).
+package net.minecraft.server.v1_9_R2;
+
+public abstract class TileEntityBrewingStand implements IInventory {
+	protected World world;
+
+	public void c() {
+	}
+
+	public abstract boolean a(EntityHuman human);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the server-internal class net.minecraft.world.inventory.ContainerFurnaceFurnace (1.18 compile shape).
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.PlayerInventory;
+import net.minecraft.world.level.block.entity.TileEntityFurnace;
+
+public class ContainerFurnaceFurnace extends Container {
+	public ContainerFurnaceFurnace(int windowId, PlayerInventory playerInventory, TileEntityFurnace furnace,
+			IContainerProperties properties) {
+	}
+}

@@ -1,0 +1,101 @@
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+/** Stand-in for the Bukkit API enum org.bukkit.ChatColor: the legacy '§' chat format codes. */
+public enum ChatColor {
+	BLACK('0'),
+	DARK_BLUE('1'),
+	DARK_GREEN('2'),
+	DARK_AQUA('3'),
+	DARK_RED('4'),
+	DARK_PURPLE('5'),
+	GOLD('6'),
+	GRAY('7'),
+	DARK_GRAY('8'),
+	BLUE('9'),
+	GREEN('a'),
+	AQUA('b'),
+	RED('c'),
+	LIGHT_PURPLE('d'),
+	YELLOW('e'),
+	WHITE('f'),
+	MAGIC('k'),
+	BOLD('l'),
+	STRIKETHROUGH('m'),
+	UNDERLINE('n'),
+	ITALIC('o'),
+	RESET('r');
+
+	public static final char COLOR_CHAR = '\u00A7';
+	private static final Pattern STRIP_COLOR_PATTERN = Pattern.compile("(?i)" + COLOR_CHAR + "[0-9A-FK-ORX]");
+
+	private final char code;
+	private final String toString;
+
+	ChatColor(char code) {
+		this.code = code;
+		this.toString = new String(new char[] {COLOR_CHAR, code});
+	}
+
+	public char getChar() {
+		return code;
+	}
+
+	@Override
+	public String toString() {
+		return toString;
+	}
+
+	public boolean isFormat() {
+		return code >= 'k' && code <= 'o';
+	}
+
+	public boolean isColor() {
+		return !isFormat() && this != RESET;
+	}
+
+	public static ChatColor getByChar(char code) {
+		for (ChatColor color : values()) {
+			if (color.code == Character.toLowerCase(code)) {
+				return color;
+			}
+		}
+		return null;
+	}
+
+	public static String stripColor(String input) {
+		if (input == null) {
+			return null;
+		}
+		return STRIP_COLOR_PATTERN.matcher(input).replaceAll("");
+	}
+
+	public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+		char[] b = textToTranslate.toCharArray();
+		for (int i = 0; i < b.length - 1; i++) {
+			if (b[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx".indexOf(b[i + 1]) > -1) {
+				b[i] = COLOR_CHAR;
+				b[i + 1] = Character.toLowerCase(b[i + 1]);
+			}
+		}
+		return new String(b);
+	}
+
+	/** The last colour and format codes of the input, as a string of codes. */
+	public static String getLastColors(String input) {
+		StringBuilder result = new StringBuilder();
+		for (int index = input.length() - 1; index > -1; index--) {
+			if (input.charAt(index) == COLOR_CHAR && index < input.length() - 1) {
+				ChatColor color = getByChar(input.charAt(index + 1));
+				if (color != null) {
+					result.insert(0, color.toString());
+					if (color.isColor() || color == RESET) {
+						break;
+					}
+				}
+			}
+		}
+		return result.toString();
+	}
+}

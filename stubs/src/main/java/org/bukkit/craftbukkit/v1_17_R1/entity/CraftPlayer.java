@@ -1,0 +1,8 @@
+// Compile-only stand-in for the CraftBukkit class org.bukkit.craftbukkit.v1_17_R1.entity.CraftPlayer (the stand-in server does not run v1_17_R1).
+package org.bukkit.craftbukkit.v1_17_R1.entity;
+
+import net.minecraft.server.level.EntityPlayer;
+
+public abstract class CraftPlayer {
+	public abstract EntityPlayer getHandle();
+}

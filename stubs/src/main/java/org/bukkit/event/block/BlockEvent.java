@@ -1,0 +1,18 @@
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.event.Event;
+
+/** Stand-in for the Bukkit API abstract class org.bukkit.event.block.BlockEvent. */
+public abstract class BlockEvent extends Event {
+
+	protected Block block;
+
+	public BlockEvent(Block theBlock) {
+		this.block = theBlock;
+	}
+
+	public final Block getBlock() {
+		return block;
+	}
+}

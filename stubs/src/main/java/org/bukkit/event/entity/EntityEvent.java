@@ -1,0 +1,23 @@
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.Event;
+
+/** Stand-in for the Bukkit API abstract class org.bukkit.event.entity.EntityEvent. */
+public abstract class EntityEvent extends Event {
+
+	protected Entity entity;
+
+	public EntityEvent(Entity what) {
+		this.entity = what;
+	}
+
+	public Entity getEntity() {
+		return entity;
+	}
+
+	public EntityType getEntityType() {
+		return entity.getType();
+	}
+}

@@ -1,0 +1,23 @@
+package org.bukkit.event.inventory;
+
+/** Stand-in for the Bukkit API enum org.bukkit.event.inventory.ClickType. */
+public enum ClickType {
+	LEFT,
+	SHIFT_LEFT,
+	RIGHT,
+	SHIFT_RIGHT,
+	NUMBER_KEY,
+	DROP;
+
+	public boolean isLeftClick() {
+		return this == LEFT || this == SHIFT_LEFT;
+	}
+
+	public boolean isRightClick() {
+		return this == RIGHT || this == SHIFT_RIGHT;
+	}
+
+	public boolean isShiftClick() {
+		return this == SHIFT_LEFT || this == SHIFT_RIGHT;
+	}
+}

@@ -1,0 +1,26 @@
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.inventory.InventoryType.SlotType;
+import org.bukkit.inventory.CraftingInventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.Recipe;
+
+/** Stand-in for the Bukkit API class org.bukkit.event.inventory.CraftItemEvent: a click on a crafting result. */
+public class CraftItemEvent extends InventoryClickEvent {
+
+	private final Recipe recipe;
+
+	public CraftItemEvent(Recipe recipe, InventoryView what, SlotType type, int slot, ClickType click, InventoryAction action) {
+		super(what, type, slot, click, action);
+		this.recipe = recipe;
+	}
+
+	public Recipe getRecipe() {
+		return recipe;
+	}
+
+	@Override
+	public CraftingInventory getInventory() {
+		return (CraftingInventory) super.getInventory();
+	}
+}

@@ -1,0 +1,29 @@
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.InventoryView;
+
+/** Stand-in for the Bukkit API abstract class org.bukkit.event.inventory.InventoryInteractEvent. */
+public abstract class InventoryInteractEvent extends InventoryEvent implements Cancellable {
+
+	private boolean cancel;
+
+	@Override
+	public boolean isCancelled() {
+		return cancel;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		this.cancel = cancel;
+	}
+
+	public InventoryInteractEvent(InventoryView transaction) {
+		super(transaction);
+	}
+
+	public HumanEntity getWhoClicked() {
+		return getView().getPlayer();
+	}
+}

@@ -1,0 +1,52 @@
+package org.bukkit.event.player;
+
+import java.util.Set;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+/** Stand-in for the Bukkit API class org.bukkit.event.player.AsyncPlayerChatEvent: a player chats. */
+public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
+
+	private String message;
+	private String format = "<%1$s> %2$s";
+	private final Set<Player> recipients;
+	private boolean cancel;
+
+	@Override
+	public boolean isCancelled() {
+		return cancel;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		this.cancel = cancel;
+	}
+
+	public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
+		super(who, async);
+		this.message = message;
+		this.recipients = players;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	/** The format the server fills with the display name and the message (String.format). */
+	public String getFormat() {
+		return format;
+	}
+
+	public void setFormat(String format) {
+		this.format = format;
+	}
+
+	public Set<Player> getRecipients() {
+		return recipients;
+	}
+}

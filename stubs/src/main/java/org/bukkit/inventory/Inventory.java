@@ -1,0 +1,44 @@
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryType;
+
+/** Stand-in for the Bukkit API interface org.bukkit.inventory.Inventory. */
+public interface Inventory extends Iterable<ItemStack> {
+
+	int getSize();
+
+	ItemStack getItem(int index);
+
+	void setItem(int index, ItemStack item);
+
+	HashMap<Integer, ItemStack> addItem(ItemStack... items) throws IllegalArgumentException;
+
+	HashMap<Integer, ItemStack> removeItem(ItemStack... items) throws IllegalArgumentException;
+
+	ItemStack[] getContents();
+
+	void setContents(ItemStack[] items) throws IllegalArgumentException;
+
+	boolean contains(Material material);
+
+	int first(Material material);
+
+	int firstEmpty();
+
+	void remove(Material material);
+
+	void clear(int index);
+
+	void clear();
+
+	List<HumanEntity> getViewers();
+
+	InventoryType getType();
+
+	InventoryHolder getHolder();
+}
