@@ -99,7 +99,9 @@ public abstract class StandInPlayer extends StandInLiving implements Player {
 	private void openTileEntity(String type, Object container) {
 		if (type.equals("BREWING")) {
 			try {
-				Object holder = container.getClass().getMethod("getOwner").invoke(container);
+				java.lang.reflect.Method getOwner = container.getClass().getMethod("getOwner");
+				getOwner.setAccessible(true);
+				Object holder = getOwner.invoke(container);
 				openInventory(((org.bukkit.inventory.InventoryHolder) holder).getInventory());
 			} catch (ReflectiveOperationException ex) {
 				throw new IllegalStateException(ex);
