@@ -133,7 +133,7 @@ public abstract class StandInBlock implements Block {
 
 	/** The state of this block, as read now; update() writes it back. */
 	class State implements BlockState {
-		final Material stateType = getType();
+		final Material stateType = StandInBlock.this.getType();
 		final String[] lines = cell().lines.clone();
 
 		@Override
@@ -163,7 +163,7 @@ public abstract class StandInBlock implements Block {
 
 		@Override
 		public boolean update(boolean force) {
-			if (getType() != stateType && !force) {
+			if (StandInBlock.this.getType() != stateType && !force) {
 				return false;
 			}
 			setType(stateType);

@@ -132,6 +132,7 @@ public final class JoinListener implements Listener
 			player.teleport(pData.getTeam().getSpawn());
 		}
 		game.getPlayerSessions().addSession(player, pData);
+		game.getTeamManager().sendScoreboard(player, pData);
 		game.getTeamManager().updateTeam(pData.getTeam());
 		SoftDependLoader.onPlayerJoin(player);
 		// A progress of 1f shows a full bar.
