@@ -56,6 +56,30 @@ abstract class ServerTest {
 		throw new AssertionError("no message " + key);
 	}
 
+	/**
+	 * Writes the maps.yml an admin would have made before the server starts: the lobby spawn and one map,
+	 * "Arena", in the layout MapManager.saveMap writes. Team i (red, yellow, green, blue) has its spawn at
+	 * (100i, 65, 0), nexus at z 10, furnace at z 20, brewing stand at z 21, ender chest at z 22; a diamond at
+	 * (500, 65, 0); boss 1 at (600, 65, 0) and boss 2 at (700, 65, 0).
+	 */
+	void writeMap() throws Exception {
+		StringBuilder yml = new StringBuilder("lobby:\n  spawn: 0,64,0\nArena:\n");
+		String[] teams = { "red", "yellow", "green", "blue" };
+		String[][] places = { { "spawns", "0" }, { "nexuses", "10" }, { "furnaces", "20" }, { "brewingstands", "21" }, { "enderchests", "22" } };
+		for (String[] place : places) {
+			yml.append("  ").append(place[0]).append(":\n");
+			for (int i = 0; i < 4; i++) {
+				yml.append("    ").append(teams[i]).append(": ").append(100 * i).append(",65,").append(place[1]).append("\n");
+			}
+		}
+		yml.append("  diamonds:\n  - 500,65,0\n  bosses:\n");
+		yml.append("    boss1:\n      name: '&bCelariel'\n      spawn: 600,65,0\n      chest: 600,65,5\n      hearts: 50\n");
+		yml.append("    boss2:\n      name: '&cFirwen'\n      spawn: 700,65,0\n      chest: 700,65,5\n      hearts: 50\n");
+		File maps = new File(dir, "plugins/Annihilation/maps.yml");
+		maps.getParentFile().mkdirs();
+		Files.writeString(maps.toPath(), yml);
+	}
+
 	@AfterEach
 	void stop() {
 		if (server != null) {
