@@ -186,7 +186,7 @@ public class Annihilation extends JavaPlugin
 			case "v1_16_R1" -> new FurnaceHandler116R1(this);
 			case "v1_16_R2" -> new FurnaceHandler116R2(this);
 			case "v1_16_R3" -> new FurnaceLockListenerV1_16(this);
-			case "v1_17_R1" -> new FurnaceLockListenerV1_17(this);
+			case "v1_17_R1" -> (FurnaceHandler) newHandler("furnace.FurnaceLockListenerV1_17");
 			case "v1_18_R1" -> new FurnaceLockListenerV1_18(this);
 			case "v1_18_R2" -> new FurnaceLockListenerV1_18R2(this);
 			default -> null;
@@ -209,13 +209,28 @@ public class Annihilation extends JavaPlugin
 			case "v1_16_R1" -> new BrewingStandListenerV1_16R1(this);
 			case "v1_16_R2" -> new BrewingStandListenerV1_16R2(this);
 			case "v1_16_R3" -> new BrewingStandListenerV1_16R3(this);
-			case "v1_17_R1" -> new BrewingStandListenerV1_17R1(this);
+			case "v1_17_R1" -> (BrewingStandManager) newHandler("brewing.BrewingStandListenerV1_17R1");
 			case "v1_18_R1" -> new BrewingStandGuardV1_18_R1(this);
 			case "v1_18_R2" -> new BrewingStandGuardV1_18_R2(this);
 			default -> null;
 		};
 
 		SoftDependLoader.init();
+	}
+
+	/**
+	 * Builds a 1.17 handler by name: the two 1.17 classes are compiled in a pass of their own, against the
+	 * 1.17 server classes, so this class cannot name them.
+	 */
+	private Object newHandler(String name)
+	{
+		try
+		{
+			return Class.forName("me.Solnonor." + name).getConstructor(Annihilation.class).newInstance(this);
+		} catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** 0 in the lobby, then the phase 1 to 5. */
