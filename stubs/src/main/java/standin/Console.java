@@ -197,10 +197,12 @@ final class Console {
 				break;
 			case "fish": {
 				Location at = w.length > 4 ? new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])) : p.getLocation();
-				StandInEntity.ProjectileEntity hook = (StandInEntity.ProjectileEntity) StandInEntity.create(server, EntityType.FISHING_HOOK, at);
+				// The cast: the hook leaves from the player, then lands where it is reeled in from.
+				StandInEntity.ProjectileEntity hook = (StandInEntity.ProjectileEntity) StandInEntity.create(server, EntityType.FISHING_HOOK, p.getLocation());
 				hook.setShooter(p);
 				server.entities.add(hook);
 				server.pluginManager.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null, null));
+				hook.teleport(at);
 				server.pluginManager.callEvent(new PlayerFishEvent(p, null, (org.bukkit.entity.FishHook) hook, PlayerFishEvent.State.IN_GROUND));
 				hook.remove();
 				break;

@@ -89,6 +89,8 @@ public abstract class StandInServer implements Server {
 		});
 		Bukkit.setServer(this);
 		createWorld(new WorldCreator("world"));
+		// The server's own recipe that takes a blaze rod.
+		recipes.add(new org.bukkit.inventory.ShapedRecipe(new org.bukkit.inventory.ItemStack(org.bukkit.Material.BLAZE_POWDER, 2)).shape("B").setIngredient('B', org.bukkit.Material.BLAZE_ROD));
 	}
 
 	/** A new player object of this server version (a CraftPlayer). */
