@@ -45,6 +45,7 @@ import me.Solnonor.listeners2.JoinListener;
 import me.Solnonor.listeners2.QuitListener;
 import me.Solnonor.packets.ScoreboardTeamPackets;
 import me.Solnonor.stats.Database;
+import me.Solnonor.stats.StatType;
 import me.Solnonor.stats.StatsManager;
 
 import org.bukkit.Bukkit;
@@ -142,6 +143,8 @@ public class Annihilation extends JavaPlugin
 		chatMessenger.setRomanNumerals(config.getBoolean("romanNumerals"));
 		mapManager = new MapManager(this);
 		lobbyManager = new LobbyManager(configManager.getConfig("maps.yml"));
+		// Players without a team respawn in the lobby.
+		Team.NONE.setSpawn(lobbyManager.getLobbySpawn());
 		teamManager = new TeamScoreboard(this);
 		mapVoting = new MapVoting(lobbyManager, teamManager);
 		arenaManager = new ArenaManager();
@@ -242,6 +245,36 @@ public class Annihilation extends JavaPlugin
 		gameTimer.stop();
 	}
 
+	/** Ends the game once only one team keeps its nexus: that team wins. */
+	public void checkWinner()
+	{
+		Team winner = null;
+		for (int i = 0; i < 4; i++)
+		{
+			if (Team.getAll()[i].getNexus().isAlive())
+			{
+				if (winner != null)
+					return;
+				winner = Team.getAll()[i];
+			}
+		}
+		if (winner != null)
+			win(winner);
+	}
+
+	/** Announces the winner (NONE: an admin stopped the game), counts WINS and LOSSES of the team players and starts the restart countdown. */
+	public void win(Team winner)
+	{
+		chatMessenger.announceWinner(winner);
+		for (Player p : NmsReflection.getOnlinePlayers())
+		{
+			Team team = PlayerData.get(p).getTeam();
+			if (winner != Team.NONE && team != Team.NONE)
+				statsManager.addStat(team == winner ? StatType.WINS : StatType.LOSSES, p, 1);
+		}
+		new GameCountdown(this, restartCountdown).startCountdown(gameTimer.getTime(), Team.toColor(winner));
+	}
+
 	/** Puts the player in the team named (any case); during a game they go to its spawn with their kit. */
 	public void joinTeam(Player p, String teamName)
 	{
@@ -289,8 +322,7 @@ public class Annihilation extends JavaPlugin
 					sender.sendMessage(prefix + "§cNo game is running.");
 					return true;
 				}
-				chatMessenger.announceWinner(Team.NONE);
-				new GameCountdown(this, restartCountdown).startCountdown(gameTimer.getTime(), Team.toColor(Team.NONE));
+				win(Team.NONE);
 				return true;
 			case "mapeditor":
 				if (!(sender instanceof Player))

@@ -10,12 +10,15 @@ import org.bukkit.World;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Firework;
 import org.bukkit.entity.FishHook;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.FireworkMeta;
+import org.bukkit.inventory.meta.StandinFireworkMeta;
 import org.bukkit.projectiles.ProjectileSource;
 import org.bukkit.util.Vector;
 
@@ -61,6 +64,8 @@ public abstract class StandInEntity implements Entity {
 				return new HookEntity(server, loc);
 			case DROPPED_ITEM:
 				return new DroppedItem(server, loc);
+			case FIREWORK:
+				return new FireworkEntity(server, loc);
 			default:
 				throw new IllegalArgumentException("The stand-in server cannot spawn " + type);
 		}
@@ -284,6 +289,30 @@ public abstract class StandInEntity implements Entity {
 	static final class HookEntity extends ProjectileEntity implements FishHook {
 		HookEntity(StandInServer server, Location loc) {
 			super(server, EntityType.FISHING_HOOK, loc);
+		}
+	}
+
+	/** A firework rocket and its effects; detonating removes it. */
+	static final class FireworkEntity extends StandInEntity implements Firework {
+		private FireworkMeta meta = new StandinFireworkMeta();
+
+		FireworkEntity(StandInServer server, Location loc) {
+			super(server, EntityType.FIREWORK, loc, null);
+		}
+
+		@Override
+		public FireworkMeta getFireworkMeta() {
+			return meta.clone();
+		}
+
+		@Override
+		public void setFireworkMeta(FireworkMeta meta) {
+			this.meta = meta.clone();
+		}
+
+		@Override
+		public void detonate() {
+			remove();
 		}
 	}
 }

@@ -5,6 +5,7 @@ import me.Solnonor.EffectUtil;
 import me.Solnonor.chat.ChatMessenger;
 import me.Solnonor.compat.EssentialsHook;
 import me.Solnonor.game.Kit;
+import me.Solnonor.game.Nexus;
 import me.Solnonor.game.PlayerData;
 import me.Solnonor.game.Team;
 import me.Solnonor.packets.RespawnSender;
@@ -19,6 +20,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerBucketEmptyEvent;
@@ -64,6 +66,34 @@ public final class GameListener implements Listener {
 					EffectUtil.sendToSpawn(player, GameListener.this.plugin.getMapManager());
 				}
 			}, 20L);
+		}
+	}
+
+	/*
+	 * A nexus block stays in place. From phase 2 on, each time an enemy breaks it the nexus loses
+	 * one health; at 0 it is destroyed and the last team keeping a nexus wins.
+	 */
+	@EventHandler
+	private void onNexusBreak(BlockBreakEvent event) {
+		Player player = event.getPlayer();
+		Team attacker = PlayerData.get(player).getTeam();
+		for (Team team : Team.getAll()) {
+			Nexus nexus = team.getNexus();
+			if (!event.getBlock().getLocation().equals(nexus.getLocation())) {
+				continue;
+			}
+			event.setCancelled(true);
+			if (plugin.getPhase() < 2 || team == attacker || attacker == Team.NONE || !nexus.isAlive()) {
+				return;
+			}
+			nexus.setHealth(nexus.getHealth() - 1);
+			plugin.getStatsManager().addStat(StatType.NEXUS_DAMAGE, player, 1);
+			Bukkit.broadcastMessage(plugin.getChatMessenger().nexusDamageMessage(player, attacker, team));
+			if (!nexus.isAlive()) {
+				plugin.getChatMessenger().announceNexusDestroyed(attacker, team, player);
+				plugin.checkWinner();
+			}
+			return;
 		}
 	}
 

@@ -5,6 +5,7 @@ public enum EntityType {
 	DROPPED_ITEM("item", Item.class, 1),
 	ARROW("arrow", Arrow.class, 10),
 	SNOWBALL("snowball", Snowball.class, 11),
+	FIREWORK("firework_rocket", Firework.class, 22),
 	ZOMBIE("zombie", Zombie.class, 54),
 	IRON_GOLEM("iron_golem", IronGolem.class, 99),
 	FISHING_HOOK("fishing_bobber", FishHook.class, -1),
