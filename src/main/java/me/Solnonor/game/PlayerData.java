@@ -22,11 +22,6 @@ public final class PlayerData {
 		return players.computeIfAbsent(p.getName(), name -> new PlayerData());
 	}
 
-	// Forgets every player's data, for a new game
-	public static void clear() {
-		players.clear();
-	}
-
 	public static void addExperience(Player p, int amount) {
 		p.giveExp(amount);
 	}
