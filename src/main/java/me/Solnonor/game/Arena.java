@@ -37,10 +37,6 @@ public final class Arena {
 		return hearts;
 	}
 
-	public IronGolem getGolem() {
-		return golem;
-	}
-
 	public void setGolem(IronGolem golem) {
 		this.golem = golem;
 	}
