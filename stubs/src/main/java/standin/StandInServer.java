@@ -3,7 +3,10 @@ package standin;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,6 +67,7 @@ public abstract class StandInServer implements Server {
 	protected StandInServer(File dir, int protocol) {
 		this.dir = dir;
 		this.protocol = protocol;
+		new File(dir, "logs").mkdirs();
 		ClientVersions.serverProtocol = protocol;
 		Logger root = Logger.getLogger("");
 		for (Handler h : root.getHandlers()) {
@@ -97,9 +101,14 @@ public abstract class StandInServer implements Server {
 	/** A new world object of this server version (a CraftWorld). */
 	protected abstract StandInWorld newWorld(String name);
 
-	/** Writes one output line to stdout and to every listener. */
+	/** Writes one output line to stdout, to logs/latest.log in the server folder and to every listener. */
 	public synchronized void out(String line) {
 		STDOUT.println(line);
+		try (FileWriter log = new FileWriter(new File(dir, "logs/latest.log"), StandardCharsets.UTF_8, true)) {
+			log.write(line + "\n");
+		} catch (IOException ex) {
+			throw new UncheckedIOException(ex);
+		}
 		for (Consumer<String> l : listeners) {
 			l.accept(line);
 		}

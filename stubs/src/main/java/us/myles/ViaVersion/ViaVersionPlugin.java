@@ -1,8 +1,10 @@
 package us.myles.ViaVersion;
 
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -21,9 +23,15 @@ import us.myles.ViaVersion.api.boss.BossStyle;
 public class ViaVersionPlugin extends JavaPlugin {
 
 	private final ViaAPI<Player> api = new Api();
+	private final List<Bar> bars = new CopyOnWriteArrayList<>();
 
 	public ViaAPI<Player> getApi() {
 		return api;
+	}
+
+	/** Stand-in glue: the boss bars made through the API, the first made first. */
+	public List<Bar> getBars() {
+		return bars;
 	}
 
 	private final class Api implements ViaAPI<Player> {
@@ -55,7 +63,9 @@ public class ViaVersionPlugin extends JavaPlugin {
 
 		@Override
 		public BossBar createBossBar(String title, float health, BossColor color, BossStyle style) {
-			return new Bar(title, health, color, style);
+			Bar bar = new Bar(title, health, color, style);
+			bars.add(bar);
+			return bar;
 		}
 	}
 
