@@ -218,6 +218,8 @@ public class Annihilation extends JavaPlugin
 			default -> null;
 		};
 
+		// EffectUtil.sendToServer transfers players through the BungeeCord channel.
+		getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
 		SoftDependLoader.init();
 	}
 

@@ -268,6 +268,9 @@ public abstract class StandInPlayer extends StandInLiving implements Player {
 
 	/** A plugin message to the proxy; printed with its UTF strings (as BungeeCord's are written). */
 	public void sendPluginMessage(org.bukkit.plugin.Plugin source, String channel, byte[] message) {
+		if (!server.messenger.isOutgoingChannelRegistered(source, channel)) {
+			throw new IllegalArgumentException("Plugin " + source.getName() + " tried to send on the unregistered channel " + channel);
+		}
 		StringBuilder b = new StringBuilder("[plugin message] " + name + " " + channel + ":");
 		java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(message));
 		try {

@@ -59,6 +59,7 @@ public abstract class StandInServer implements Server {
 	final StandInScheduler scheduler = new StandInScheduler();
 	final StandInPluginManager pluginManager = new StandInPluginManager(this);
 	final StandInServicesManager servicesManager = new StandInServicesManager();
+	final StandInMessenger messenger = new StandInMessenger();
 	final StandInConsoleSender console = new StandInConsoleSender(this);
 	final Console verbs = new Console(this);
 	private int nextEntityId = 1;
@@ -232,6 +233,11 @@ public abstract class StandInServer implements Server {
 	@Override
 	public StandInServicesManager getServicesManager() {
 		return servicesManager;
+	}
+
+	@Override
+	public StandInMessenger getMessenger() {
+		return messenger;
 	}
 
 	@Override

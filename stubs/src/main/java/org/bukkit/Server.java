@@ -14,6 +14,7 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
+import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 
 /** Stand-in for the Bukkit API interface org.bukkit.Server. */
@@ -36,6 +37,8 @@ public interface Server {
 	BukkitScheduler getScheduler();
 
 	ServicesManager getServicesManager();
+
+	Messenger getMessenger();
 
 	List<World> getWorlds();
 
