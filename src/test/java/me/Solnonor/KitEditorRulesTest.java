@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 17 (kit abilities), 18 (map editor) and 22 (lobby and server rules). */
@@ -105,6 +106,15 @@ class KitEditorRulesTest extends ServerTest {
 		assertTrue(out.contains("[tp] Alice -> Forest 1.0 66.0 2.0"), out);
 		assertTrue(out.contains("[tp] Bob -> Forest 100.0 66.0 0.0"), out);
 		assertTrue(out.contains("IRON_GOLEM \u00a7bCelariel Forest 600.0 66.0 0.0"), out);
+	}
+
+	/** From 1.13 the team wools are materials of their own (RED_WOOL ...); each still opens its team's items. */
+	@Test
+	@Tag("v1_18_R2")
+	void editorTeamWoolOpensTheTeamItems() throws Exception {
+		start();
+		run("op Admin", "@Admin join", "@Admin cmd mapeditor create Forest", "@Admin hold 4", "@Admin use", "@Admin hold 2", "@Admin use");
+		assertTrue(run("@Admin show").contains("display-name=\u00a7cRed Nexus"));
 	}
 
 	@Test

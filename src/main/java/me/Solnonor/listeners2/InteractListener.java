@@ -199,8 +199,9 @@ public final class InteractListener implements Listener
 			if (item != null && item.hasItemMeta())
 			{
 				// The wool name is tested in a fixed order: Teams, Red, Yellow, Green, Blue. The
-				// first match wins. Wool matching none of these returns without cancelling.
-				if (item.getType() == (ServerVersion.isAfterV1_12 ? Material.WHITE_WOOL : Material.valueOf("WOOL")))
+				// first match wins. Wool matching none of these returns without cancelling. From
+				// 1.13 each colour is a material of its own (WHITE_WOOL, RED_WOOL, ...).
+				if (item.getType().name().endsWith("WOOL"))
 				{
 					if (item.getItemMeta().getDisplayName().contains("Teams"))
 					{
