@@ -1,5 +1,6 @@
 package me.Solnonor;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -345,11 +346,18 @@ public class Annihilation extends JavaPlugin
 				if (!(sender instanceof Player))
 					return false;
 				Player p = (Player) sender;
-				if (args.length >= 2 && args[0].equalsIgnoreCase("create"))
+				if ((args.length == 2 || args.length == 4) && args[0].equalsIgnoreCase("create"))
 				{
-					// The map is the world of that name, loaded here if it is not loaded yet.
+					// The map is an existing world of that name, loaded here if it is not loaded yet.
 					if (Bukkit.getWorld(args[1]) == null)
+					{
+						if (!new File(Bukkit.getWorldContainer(), args[1]).isDirectory())
+						{
+							sender.sendMessage(prefix + "§cThere is no world named §e" + args[1]);
+							return true;
+						}
 						Bukkit.createWorld(new WorldCreator(args[1]));
+					}
 					if (args.length == 4)
 						mapManager.createMap(p, args[1], args[2], args[3]);
 					else

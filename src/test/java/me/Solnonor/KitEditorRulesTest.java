@@ -83,6 +83,10 @@ class KitEditorRulesTest extends ServerTest {
 		assertTrue(run("@Bob cmd mapeditor create Forest").contains("[Bob] \u00a7cI'm sorry, but you do not have permission"));
 		run("op Admin", "@Admin join");
 		assertTrue(run("@Admin cmd mapeditor save").contains("[Admin] /mapeditor create"));
+		// Only a world that exists is edited, and one boss name is no form of the command.
+		assertTrue(run("@Admin cmd mapeditor create Nowhere").contains("There is no world named"));
+		assertTrue(run("@Admin cmd mapeditor create Forest Golemo").contains("[Admin] /mapeditor create"));
+		new File(dir, "Forest").mkdirs();
 		// Main menu: 1 boss 1, 2 boss 2, 4 teams, 8 diamonds. Team menu: 2 red ... 5 blue, 8 back. Team items:
 		// 2 nexus, 3 brewing stand, 4 furnace, 5 ender chest, 6 spawn, 8 back. Boss items: 2 spawn, 3 chest.
 		run("@Admin cmd mapeditor create Forest", "@Admin hold 4", "@Admin use", "@Admin hold 2", "@Admin use",
@@ -113,6 +117,7 @@ class KitEditorRulesTest extends ServerTest {
 	@Tag("v1_18_R2")
 	void editorTeamWoolOpensTheTeamItems() throws Exception {
 		start();
+		new File(dir, "Forest").mkdirs();
 		run("op Admin", "@Admin join", "@Admin cmd mapeditor create Forest", "@Admin hold 4", "@Admin use", "@Admin hold 2", "@Admin use");
 		assertTrue(run("@Admin show").contains("display-name=\u00a7cRed Nexus"));
 	}

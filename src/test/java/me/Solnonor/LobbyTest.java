@@ -45,7 +45,11 @@ class LobbyTest extends ServerTest {
 		run("@Alice slot 2");
 		assertTrue(teamPacket("Alice", "RED"), packets("Alice"));
 
-		run("setblock lobby 5 64 5 " + SIGN + " " + message("SIGN_LOBBY_LINE-1") + "|Blue", "@Bob join", "@Bob hold 3", "@Bob click 5 64 5 right");
+		run("setblock lobby 4 64 5 " + SIGN + " " + message("SIGN_LOBBY_LINE-1") + "|Purple", "setblock lobby 5 64 5 " + SIGN + " " + message("SIGN_LOBBY_LINE-1") + "|Blue",
+				"@Bob join", "@Bob hold 3");
+		// A sign that names no team does nothing.
+		assertTrue(run("@Bob click 4 64 5 right").isEmpty());
+		run("@Bob click 5 64 5 right");
 		assertTrue(teamPacket("Bob", "BLUE"), packets("Bob"));
 		// A sign does nothing for a player who already has a team.
 		run("@Alice hold 3", "@Alice click 5 64 5 right");

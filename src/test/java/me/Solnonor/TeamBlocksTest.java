@@ -73,17 +73,18 @@ class TeamBlocksTest extends ServerTest {
 		assertTrue(out.contains("3 IRON_GOLEM \u00a7bCelariel Arena 600.0 65.0 0.0") && out.contains("4 IRON_GOLEM \u00a7cFirwen Arena 700.0 65.0 0.0"), out);
 		run("@Bob tp 600 65 3", "@Bob shoot 3 arrow");
 		assertEquals(100, golemHealth("\u00a7bCelariel"));
-		// The void brings a golem back to its arena.
+		// The void brings a golem back to its arena; one killed by no player comes back after the respawn time.
 		run("@4 hurt VOID 5", "tick 1");
-		assertTrue(run("entities").contains("IRON_GOLEM \u00a7cFirwen Arena 700.0 65.0 0.0"));
+		String firwen = run("entities").lines().filter(l -> l.contains("IRON_GOLEM \u00a7cFirwen Arena 700.0 65.0 0.0")).findFirst().orElseThrow().split(" ")[1];
+		run("@" + firwen + " hurt LAVA 100");
 
 		out = run("@Alice tp 600 65 1", "@Alice hit 3 40", "@Alice hit 3 40", "@Alice hit 3 40", "@Alice show", "entities");
 		assertTrue(out.contains("[broadcast] " + message("BOSS_DEATH_MESSAGE").replace("%boss%", "\u00a7bCelariel")), out);
-		assertTrue(out.contains("total 50") && out.contains(" FIREWORK ") && !out.contains("IRON_GOLEM \u00a7bCelariel"), out);
+		assertTrue(out.contains("total 50") && out.contains(" FIREWORK ") && !out.contains("IRON_GOLEM"), out);
 		assertTrue(run("tick 5999").isEmpty());
 		out = run("tick 1", "entities");
 		assertTrue(out.contains("[broadcast] " + message("BOSS_RESPAWN_MESSAGE").replace("%boss%", "\u00a7bCelariel").replace("%killer%", "\u00a7cAlice")), out);
-		assertTrue(out.contains("IRON_GOLEM \u00a7bCelariel Arena 600.0 65.0 0.0"), out);
+		assertTrue(out.contains("IRON_GOLEM \u00a7bCelariel Arena 600.0 65.0 0.0") && out.contains("IRON_GOLEM \u00a7cFirwen Arena 700.0 65.0 0.0"), out);
 	}
 
 	double golemHealth(String name) {
@@ -102,8 +103,8 @@ class TeamBlocksTest extends ServerTest {
 		assertTrue(out.contains("DROPPED_ITEM COMPASS x1") && !out.contains("ZOMBIE \u00a7cAlice"), out);
 		assertEquals("Killed: true", Files.readString(new File(dir, "plugins/Annihilation/users/Alice.yml").toPath()).trim());
 
-		run("tick 400");
 		assertTrue(run("@Alice join").contains("[Alice] " + message("NPC_KILLED")));
+		run("tick 400");
 		out = run("@Carol join", "@Carol show");
 		assertTrue(out.contains("[Carol] " + message("NPC_RESUMED")) && out.contains("0=ItemStack{"), out);
 	}

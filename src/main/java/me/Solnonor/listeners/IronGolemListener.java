@@ -117,9 +117,8 @@ public final class IronGolemListener implements Listener {
 				EffectUtil.spawnEffect(location, color, Team.toColor(PlayerData.get(killer).getTeam()));
 				return;
 			}
-			// With no player killer, the golem is moved back to the arena spawn and no respawn is
-			// scheduled here.
-			golem.teleport(arena.getSpawnLocation());
+			// With no player killer, the arena is rebuilt after the same delay.
+			scheduleRespawn(arena);
 		}
 	}
 	

@@ -113,9 +113,11 @@ public final class NpcZombieListener implements Listener {
                 }
             }
 
-            // The custom name is still read after remove() to build the key.
+            // The custom name is still read after remove() to build the keys for both maps; freeing
+            // the name in the NPC players map lets the player rejoin at once.
             z.remove();
             plugin.getNpcManager().remove(NameUtil.toKey(z.getCustomName()));
+            plugin.getNpcPlayers().remove(NameUtil.toKey(z.getCustomName()));
         }
     }
 

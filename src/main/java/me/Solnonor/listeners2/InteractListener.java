@@ -1,5 +1,7 @@
 package me.Solnonor.listeners2;
 
+import java.util.Arrays;
+
 import me.Solnonor.Annihilation;
 import me.Solnonor.EffectUtil;
 import me.Solnonor.compat.ServerVersion;
@@ -128,7 +130,7 @@ public final class InteractListener implements Listener
 					// Colour codes are stripped so that the upper-cased second line can name a
 					// Team constant.
 					String teamName = ChatColor.stripColor(sign.getLine(1));
-					Team signTeam = Team.valueOf(teamName.toUpperCase()); // The team named on the second line of the sign
+					Team signTeam = Arrays.stream(Team.values()).filter(t -> t.name().equals(teamName.toUpperCase())).findFirst().orElse(null); // The team named on the second line of the sign, null when it names none
 					if (signTeam != null) // Makes sure the team written on the sign is a valid Team
 					{
 						// Players who already have a team are ignored, so a sign cannot move
