@@ -95,6 +95,8 @@ public class Annihilation extends JavaPlugin
 	private String teamMenuTitle;
 	private List<String> restartCommands;
 	private int restartCountdown;
+	/** Set once the restart countdown starts; the phase stays where it was. */
+	private boolean gameEnded;
 
 	public static Annihilation getInstance()
 	{
@@ -255,11 +257,21 @@ public class Annihilation extends JavaPlugin
 				sendToTeamSpawn(p);
 		}
 		gameTimer.start();
+		// The voted maps leave the scoreboard. Players in a scoreboard team were shown the lobby objective
+		// and get the game's now; a player whose join starts the game gets it from that join.
+		teamManager.getTeamNames().keySet().removeAll(mapVoting.maps.values());
+		teamManager.getTeamSizes().keySet().removeAll(mapVoting.maps.values());
+		for (Player p : NmsReflection.getOnlinePlayers())
+		{
+			if (teamManager.getTeamPlayers().values().stream().anyMatch(list -> list.contains(p)))
+				teamManager.sendObjective(p);
+		}
 	}
 
 	/** Called when the restart countdown starts: the game time and phases stop. */
 	public void endGame()
 	{
+		gameEnded = true;
 		gameTimer.stop();
 	}
 
@@ -280,15 +292,21 @@ public class Annihilation extends JavaPlugin
 			win(winner);
 	}
 
-	/** Announces the winner (NONE: an admin stopped the game), counts WINS and LOSSES of the team players and starts the restart countdown. */
+	/** Announces the winner (NONE: an admin stopped the game), counts WINS of the online winners and LOSSES of every loser, and starts the restart countdown. */
 	public void win(Team winner)
 	{
 		chatMessenger.announceWinner(winner);
 		for (Player p : NmsReflection.getOnlinePlayers())
 		{
-			Team team = PlayerData.get(p).getTeam();
-			if (winner != Team.NONE && team != Team.NONE)
-				statsManager.addStat(team == winner ? StatType.WINS : StatType.LOSSES, p, 1);
+			if (winner != Team.NONE && PlayerData.get(p).getTeam() == winner)
+				statsManager.addStat(StatType.WINS, p, 1);
+		}
+		// Losers count online or not: a player whose nexus fell is kicked at the next respawn.
+		for (Map.Entry<String, PlayerData> e : PlayerData.getAll().entrySet())
+		{
+			Team team = e.getValue().getTeam();
+			if (winner != Team.NONE && team != Team.NONE && team != winner)
+				statsManager.addStat(StatType.LOSSES, Bukkit.getOfflinePlayer(e.getKey()), 1);
 		}
 		new GameCountdown(this, restartCountdown).startCountdown(gameTimer.getTime(), Team.toColor(winner));
 	}
@@ -335,7 +353,7 @@ public class Annihilation extends JavaPlugin
 				sender.sendMessage(prefix + (map == null ? "§cMaps to vote for: §e" + String.join(", ", mapVoting.maps.values()) : "§7You voted for §e" + map));
 				return true;
 			case "stopgame":
-				if (getPhase() == 0)
+				if (getPhase() == 0 || gameEnded)
 				{
 					sender.sendMessage(prefix + "§cNo game is running.");
 					return true;

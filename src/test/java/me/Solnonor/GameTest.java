@@ -79,6 +79,9 @@ class GameTest extends ServerTest {
 		assertTrue(packets("Alice").contains("PacketPlayOutScoreboardScore{a=Other, b=SB, c=1, d=CHANGE}"), packets("Alice"));
 		out = run("@Alice hold 3", "@Alice click 5 64 5 right", "@Bob join");
 		assertTrue(out.contains("[tp] Alice -> Other 0.0 65.0 0.0"), out);
+		// The game's objective lists the teams alone, for Alice, online at the start, and once for Bob, whose join started it.
+		assertTrue(packets("Alice").contains("PacketPlayOutScoreboardObjective{a=SC") && !packets("Alice").contains("a=Other, b=SC"), packets("Alice"));
+		assertEquals(1, packets("Bob").lines().filter(l -> l.contains("Objective{a=SC")).count(), packets("Bob"));
 		assertTrue(run("@Bob cmd vote Arena").contains("already started"));
 	}
 
@@ -136,13 +139,15 @@ class GameTest extends ServerTest {
 		start();
 		play("Alice", "Bob");
 		run("tick 40");
-		String out = destroy("Alice", 100) + destroy("Alice", 200);
+		// Bob of Blue, whose nexus falls first, is gone at the end and still loses.
+		String out = destroy("Alice", 300) + run("@Bob quit") + destroy("Alice", 100);
 		assertFalse(out.contains("Game over"), out);
-		out = destroy("Alice", 300);
+		out = destroy("Alice", 200);
 		assertTrue(out.contains("[broadcast] " + message("GAME_WIN_MESSAGE").replace("%winTeam%", "Red")), out);
 		assertEquals(1, stat("Alice", "WINS"));
 		assertEquals(1, stat("Bob", "LOSSES"));
 		assertEquals(0, stat("Bob", "WINS"));
+		assertTrue(run("stopgame").contains("No game is running"));
 		run("tick 1");
 		assertTrue(restartBar("Alice", message("BOSS_BAR_RESTART").replace("%time%", "2").replace("%totalTime%", "0:02")));
 		assertTrue(run("tick 60").contains("[plugin message] Alice BungeeCord: Connect hub"));

@@ -23,6 +23,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.WorldCreator;
@@ -218,6 +219,13 @@ public abstract class StandInServer implements Server {
 			}
 		}
 		return null;
+	}
+
+	/** The online player of that name, else a player known by the name alone. */
+	@Override
+	public OfflinePlayer getOfflinePlayer(String name) {
+		Player online = getPlayerExact(name);
+		return online != null ? online : () -> name;
 	}
 
 	@Override

@@ -63,7 +63,13 @@ public final class TeamScoreboard {
             }
             ScoreboardTeamPackets.addToTeam(player, meta.getTeam().name().toUpperCase());
         }
+        sendObjective(player);
+    }
 
+    /**
+     * Sends the objective of the current phase with its scores.
+     */
+    public final void sendObjective(Player player) {
         // In phase 0 the "SB" objective lists one score per voted map, looked up by map name in
         // teamNames and teamSizes. Later phases use "SC" with every teamNames entry.
         if(game.getPhase() == 0) {

@@ -17,6 +17,11 @@ public final class PlayerData {
 	private boolean dead;
 	private boolean kitApplied;
 
+	// Every player seen since the server started, by name
+	public static HashMap<String, PlayerData> getAll() {
+		return players;
+	}
+
 	// Never null: a player seen for the first time gets fresh data
 	public static PlayerData get(Player p) {
 		return players.computeIfAbsent(p.getName(), name -> new PlayerData());

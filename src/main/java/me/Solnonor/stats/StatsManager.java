@@ -9,6 +9,7 @@ import me.Solnonor.config.ConfigManager;
 import me.Solnonor.game.Arena;
 import me.Solnonor.game.Team;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 
 /**
@@ -36,7 +37,7 @@ public final class StatsManager {
         this.config = config;
     }
 
-    public final int getStat(StatType statType, Player p) {
+    public final int getStat(StatType statType, OfflinePlayer p) {
         if (!plugin.useMysql) {
             // A missing YAML entry reads as 0, unlike the MySQL sentinel.
             return config.getConfig("stats.yml").getInt(p.getName() + "." + statType.name());
@@ -56,7 +57,7 @@ public final class StatsManager {
         }
     }
 
-    public final void setStat(StatType statType, Player p, int value) {
+    public final void setStat(StatType statType, OfflinePlayer p, int value) {
         if (!plugin.useMysql) {
             config.getConfig("stats.yml").set(p.getName() + "." + statType.name(), value);
             config.saveConfig("stats.yml");
@@ -73,7 +74,7 @@ public final class StatsManager {
      * Adds to whatever getStat returns. With MySQL and no stored value, one increment writes -42 +
      * 1 = -41.
      */
-    public final void addStat(StatType statType, Player p, int amount) {
+    public final void addStat(StatType statType, OfflinePlayer p, int amount) {
         setStat(statType, p, (getStat(statType, p) + amount));
     }
 

@@ -57,6 +57,10 @@ public final class Bukkit {
 		return server.getPlayerExact(name);
 	}
 
+	public static OfflinePlayer getOfflinePlayer(String name) {
+		return server.getOfflinePlayer(name);
+	}
+
 	public static List<World> getWorlds() {
 		return server.getWorlds();
 	}

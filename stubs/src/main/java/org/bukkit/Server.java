@@ -32,6 +32,8 @@ public interface Server {
 
 	Player getPlayerExact(String name);
 
+	OfflinePlayer getOfflinePlayer(String name);
+
 	PluginManager getPluginManager();
 
 	BukkitScheduler getScheduler();

@@ -1,11 +1,12 @@
 package org.bukkit.entity;
 
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.messaging.PluginMessageRecipient;
 
 /** Stand-in for the Bukkit API interface org.bukkit.entity.Player: an online player. */
-public interface Player extends HumanEntity, CommandSender, PluginMessageRecipient {
+public interface Player extends HumanEntity, CommandSender, PluginMessageRecipient, OfflinePlayer {
 
 	String getDisplayName();
 
