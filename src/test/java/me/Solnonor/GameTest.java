@@ -148,17 +148,10 @@ class GameTest extends ServerTest {
 		assertEquals(1, stat("Bob", "LOSSES"));
 		assertEquals(0, stat("Bob", "WINS"));
 		assertTrue(run("stopgame").contains("No game is running"));
-		run("tick 1");
-		assertTrue(restartBar("Alice", message("BOSS_BAR_RESTART").replace("%time%", "2").replace("%totalTime%", "0:02")));
+		// On 1.8 the plugin's re-send task carries the bar, 2 ticks after the countdown's first.
+		run("tick 3");
+		assertTrue(packets("Alice").contains(message("BOSS_BAR_RESTART").replace("%time%", "2").replace("%totalTime%", "0:02")));
 		assertTrue(run("tick 60").contains("[plugin message] Alice BungeeCord: Connect hub"));
-	}
-
-	/** Whether the player is shown the bar within two seconds: on 1.8 a thread of the plugin re-sends it every 85 ms. */
-	boolean restartBar(String player, String bar) throws Exception {
-		for (int i = 0; i < 40 && !packets(player).contains(bar); i++) {
-			Thread.sleep(50);
-		}
-		return packets(player).contains(bar);
 	}
 
 	@Test

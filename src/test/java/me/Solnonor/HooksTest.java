@@ -176,7 +176,7 @@ class HooksTest extends ServerTest {
 			run("@Alice hurt VOID 100", "@Alice respawn", "tick 2");
 			assertNotEquals(before, bars("Alice"));
 			if (V18) {
-				// A teleport within one world sends nothing (at v1_8_R3 a thread re-sends the bar anyway).
+				// A teleport within one world sends nothing (at v1_8_R3 a task re-sends the bar anyway).
 				before = bars("Bob");
 				run("@Bob tp 1 64 1", "tick 2");
 				assertEquals(before, bars("Bob"));
@@ -188,8 +188,10 @@ class HooksTest extends ServerTest {
 
 		run("stopgame", "tick 1");
 		String restart = message("BOSS_BAR_RESTART").replace("%totalTime%", "0:00").replace("%time%", "30");
-		// At v1_8_R3 the re-send thread carries the new title, every 85 ms.
-		Thread.sleep(V18 ? 0 : 300);
+		// At v1_8_R3 the re-send task carries the new title on its next run.
+		if (!V18) {
+			run("tick 2");
+		}
 		assertTrue(has(packets("Bob"), V18 ? "UPDATE_NAME" : BAR, restart), packets("Bob"));
 		if (V18) {
 			run("tick 20");

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
@@ -35,6 +36,10 @@ class LobbyTest extends ServerTest {
 		assertTrue(out.contains("1=ItemStack{" + (VERSION.equals("v1_8_R3") ? "ENDER_STONE" : "END_STONE") + " x 1, ItemMeta{display-name=" + message("TEAM_ITEM")), out);
 		assertTrue(out.contains(VERSION.equals("v1_8_R3") ? "PacketPlayOutSpawnEntityLiving" : "PacketPlayOutBoss{action=ADD"), out);
 		assertTrue(out.contains("PacketPlayOutScoreboardTeam"), out);
+		// The 1.8 lobby bar is re-sent by a task of the plugin, which ends with it.
+		server.stop();
+		Thread.sleep(200);
+		assertFalse(Thread.getAllStackTraces().values().stream().anyMatch(s -> Arrays.toString(s).contains("BossBarManager")));
 	}
 
 	@Test

@@ -33,36 +33,30 @@ public final class BossBarManager implements Listener {
      */
     private static HashMap<Player, FakeBoss> bossBars = new HashMap<>();
     /**
-     * Shared by all players; updateBossBar overwrites these, and restores and the 1.8 thread reuse
+     * Shared by all players; updateBossBar overwrites these, and restores and the 1.8 task reuse
      * them.
      */
     private static String lobbyBossName = plugin.getMessages().getMessage("BOSS_BAR_LOBBY");
     private static float lobbyProgress = 1.0F;
 
     static {
-        // Start the boss bar send thread for Minecraft 1.8
+        // Start the boss bar send task for Minecraft 1.8
         if (ServerVersion.isV1_8) {
-            // Re-sends the lobby bar to every eligible player every 85 ms; the loop never exits.
-            new Thread(new Runnable() {
+            // Re-sends the lobby bar to every eligible player every 2 ticks on the main thread; the
+            // task ends when the plugin is disabled.
+            Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
 
                 @Override
                 public void run() {
-                    while (true) {
-                        for (Player p : NmsReflection.getOnlinePlayers()) {
-                            // Without ViaVersion every player receives it; with it, only clients
-                            // reporting protocol 47 do.
-                            if (!ViaVersionHook.loaded || ServerVersion.getProtocolVersion(p) == 47) {
-                                showBossBar(p, lobbyBossName, lobbyProgress);
-                            }
-                        }
-                        try {
-                            Thread.sleep(85L);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                    for (Player p : NmsReflection.getOnlinePlayers()) {
+                        // Without ViaVersion every player receives it; with it, only clients
+                        // reporting protocol 47 do.
+                        if (!ViaVersionHook.loaded || ServerVersion.getProtocolVersion(p) == 47) {
+                            showBossBar(p, lobbyBossName, lobbyProgress);
                         }
                     }
                 }
-            }).start();
+            }, 0L, 2L);
         }
     }
 
@@ -80,7 +74,7 @@ public final class BossBarManager implements Listener {
 
             BossSpawnPackets.spawnBoss(p, boss, location);
             // The destroy follows the spawn at once and nothing is stored, so on 1.8 the bar stays
-            // visible only through the repeating thread.
+            // visible only through the repeating task.
             EntityDestroySender.sendEntityDestroy(p, boss.getEntityId());
 
         } else {

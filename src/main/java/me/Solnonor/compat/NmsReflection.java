@@ -178,13 +178,8 @@ public final class NmsReflection {
 		if (ServerVersion.isAfterV1_16) {
 			return Class.forName("net.minecraft.network.chat.IChatBaseComponent");
 		} else {
-			return findPacketClass("ChatComponentText");
+			return findPacketClass("IChatBaseComponent");
 		}
-	}
-	
-	// Parameter type of the team prefix setter, which takes a chat component
-	public static Class<?> getEnumChatFormat() throws Exception {
-		return findChatComponentClass();
 	}
 	
 	public static Object newChatComponent(String text) {

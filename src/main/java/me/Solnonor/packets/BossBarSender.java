@@ -33,13 +33,15 @@ public final class BossBarSender {
 
     public static void showBossBar(Player player, String text, float progress) {
         // After 1.16 the add packet comes from a static factory method, so the class object passed
-        // as receiver is ignored. The progress argument is not used on this path.
+        // as receiver is ignored.
         if (ServerVersion.isAfterV1_16) {
             try {
                 Class<?> class_battle = Class.forName("net.minecraft.world.BossBattle");
                 Class<?> class_packet = NmsReflection.findPacketClass("PacketPlayOutBoss");
                 Method method = class_packet.getMethod(addMethodName, class_battle);
-                Object o = method.invoke(class_packet, new TitledBossBattle(player.getUniqueId(), text));
+                Object boss = new TitledBossBattle(player.getUniqueId(), text);
+                class_battle.getMethod(setProgressMethodName, float.class).invoke(boss, progress);
+                Object o = method.invoke(class_packet, boss);
                 NmsReflection.sendPacket(player, o);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -42,7 +42,7 @@ public final class NamedSoundSender {
                 packet = nms_class.getConstructor(loadSoundClass("SoundEffect"), loadSoundClass("SoundCategory"),
                         double.class, double.class, double.class, float.class, float.class).newInstance(
                         getSoundEvent(soundManager.getSoundName()), getSoundCategory("VOICE"),
-                        x, y, z, 1.0F, pitch
+                        x, y, z, volume, pitch
                 );
                 NmsReflection.sendPacket(player, packet);
             }
@@ -56,7 +56,7 @@ public final class NamedSoundSender {
                     NmsReflection.setField(packet, "c", (int) (x * 8.0));
                     NmsReflection.setField(packet, "d", (int) (y * 8.0));
                     NmsReflection.setField(packet, "e", (int) (z * 8.0));
-                    NmsReflection.setField(packet, "f", 1.0F);
+                    NmsReflection.setField(packet, "f", volume);
                     // On 1.9 pitch is an int scaled by 63 (1.0 becomes 63). Other versions in this
                     // branch take the float as is.
                     if (ServerVersion.isV1_9) NmsReflection.setField(packet, "g", (int) (pitch * 63.0F));
@@ -69,7 +69,7 @@ public final class NamedSoundSender {
                     NmsReflection.setField(packet, "b", (int) (x * 8.0));
                     NmsReflection.setField(packet, "c", (int) (y * 8.0));
                     NmsReflection.setField(packet, "d", (int) (z * 8.0));
-                    NmsReflection.setField(packet, "e", 1.0F);
+                    NmsReflection.setField(packet, "e", volume);
                     NmsReflection.setField(packet, "f", (int) (pitch * 63.0F));
                     NmsReflection.sendPacket(player, packet);
                 }

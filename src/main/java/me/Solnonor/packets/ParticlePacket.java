@@ -43,44 +43,43 @@ public final class ParticlePacket {
         }
     }
 
-    /**
-     * distance, offSetX/Y/Z and speed are not read. Every branch sends offsets 1, 1, 1, speed 0
-     * and a true flag.
-     */
     public static void sendParticles(Player player, ParticleManager particle, boolean distance, double X, double Y, double Z, float offSetX, float offSetY, float offSetZ, float speed, int count) {
         try {
             Class<?> packetClass = findPacketClass(packetClassName);
+            Object particleType = createParticleType(particle.getName());
+            // An unknown particle name gives no type, and no packet is sent.
+            if (particleType == null) return;
             if (ServerVersion.isAfterV1_16) {
-                packet = packetClass.getConstructor(new Class[]{getParticleParamClass(), boolean.class, double.class, double.class, double.class, float.class, float.class, float.class, float.class, int.class}).newInstance(createParticleType(particle.getName()), true, X, Y, Z, 1f, 1f, 1f, 0f, count);
+                packet = packetClass.getConstructor(new Class[]{getParticleParamClass(), boolean.class, double.class, double.class, double.class, float.class, float.class, float.class, float.class, int.class}).newInstance(particleType, distance, X, Y, Z, offSetX, offSetY, offSetZ, speed, count);
                 sendPacket(player, packet);
             } else if (ServerVersion.isAfterV1_12) {
                 packet = packetClass.getConstructor().newInstance();
-                setField(packet, "j", createParticleType(particle.getName()));
+                setField(packet, "j", particleType);
                 // The double coordinates are narrowed to float, so 100.123456789 is sent as
                 // roughly 100.12346.
                 setField(packet, "a", (float) X);
                 setField(packet, "b", (float) Y);
                 setField(packet, "c", (float) Z);
-                setField(packet, "d", (float) 1);
-                setField(packet, "e", (float) 1);
-                setField(packet, "f", (float) 1);
-                setField(packet, "g", (float) 0);
+                setField(packet, "d", offSetX);
+                setField(packet, "e", offSetY);
+                setField(packet, "f", offSetZ);
+                setField(packet, "g", speed);
                 setField(packet, "h", count);
-                setField(packet, "i", true);
+                setField(packet, "i", distance);
                 sendPacket(player, packet);
             } else {
                 packet = packetClass.getConstructor().newInstance();
-                setField(packet, "a", createParticleType(particle.getName()));
+                setField(packet, "a", particleType);
                 setField(packet, "b", (float) X);
                 setField(packet, "c", (float) Y);
                 setField(packet, "d", (float) Z);
-                setField(packet, "e", 1.0f);
-                setField(packet, "f", 1.0f);
-                setField(packet, "g", 1.0f);
-                setField(packet, "h", 0.0f);
+                setField(packet, "e", offSetX);
+                setField(packet, "f", offSetY);
+                setField(packet, "g", offSetZ);
+                setField(packet, "h", speed);
                 setField(packet, "i", count);
                 if (ServerVersion.isAfterV1_7) {
-                    setField(packet, "j", true);
+                    setField(packet, "j", distance);
                 }
                 sendPacket(player, packet);
             }

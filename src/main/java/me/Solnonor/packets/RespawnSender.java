@@ -40,10 +40,10 @@ public final class RespawnSender {
      * The argument is not read. The first constant is always used.
      */
     private static Object getEnumClientCommand(int enum_id){
-        // Before 1.7 the field holds a plain number rather than an enum constant, so 0 is
-        // returned.
+        // Before 1.7 the field holds a plain number rather than an enum constant, where 1 means
+        // respawn.
         if(ServerVersion.isBeforeV1_7)
-            return 0;
+            return 1;
         // On v1_8_R1 and 1.7 the enum is a top-level class, not nested in the packet class.
         if(ServerVersion.nmsVersion.equals("v1_8_R1") || ServerVersion.isV1_7)
             return NmsReflection.findPacketClass("EnumClientCommand").getEnumConstants()[0];

@@ -82,7 +82,7 @@ public final class ScoreboardTeamPackets {
 				Object scoreboard = scoreboardClass.getConstructor().newInstance();
 				Object scoreboardTeam = scoreboardTeamClass.getConstructor(scoreboardClass, String.class).newInstance(scoreboard, teamName);
 				
-				Method setPrefix = scoreboardTeam.getClass().getMethod(prefixMethodName, NmsReflection.getEnumChatFormat());
+				Method setPrefix = scoreboardTeam.getClass().getMethod(prefixMethodName, NmsReflection.findChatComponentClass());
 				Method setTeamColor = scoreboardTeam.getClass().getMethod(colorMethodName, chatFormatClass);
 				Method sendCreatePacket = packetClass.getMethod("a", scoreboardTeamClass, boolean.class);
 				
@@ -243,7 +243,7 @@ public final class ScoreboardTeamPackets {
 			Object scoreboard = scoreboardClass.getConstructor().newInstance();
 			Object scoreboardTeam = scoreboardTeamClass.getConstructor(scoreboardClass, String.class).newInstance(scoreboard, teamName);
 			
-			Method setPrefix = scoreboardTeam.getClass().getMethod(prefixMethodName, NmsReflection.getEnumChatFormat());
+			Method setPrefix = scoreboardTeam.getClass().getMethod(prefixMethodName, NmsReflection.findChatComponentClass());
 			Method setTeamColor = scoreboardTeam.getClass().getMethod(colorMethodName, chatFormatClass);
 			Method sendCreatePacket = packetClass.getMethod("a", scoreboardTeamClass, boolean.class);
 			
@@ -497,14 +497,16 @@ public final class ScoreboardTeamPackets {
 		try {
 			lastPacket = NmsReflection.newPacket(teamPacketClassName);
 			NmsReflection.setField(lastPacket, "a", (Object)teamName);
-			NmsReflection.setField(lastPacket, "b", (Object)teamName);
-			NmsReflection.setField(lastPacket, "c", (Object)prefix);
-			NmsReflection.setField(lastPacket, "d", (Object)suffix);
+			// After 1.12 the names are chat components; the member list and action fields follow
+			// the layout of addToTeam.
+			NmsReflection.setField(lastPacket, "b", ServerVersion.isAfterV1_12 ? NmsReflection.newChatComponent(teamName) : teamName);
+			NmsReflection.setField(lastPacket, "c", ServerVersion.isAfterV1_12 ? NmsReflection.newChatComponent(prefix) : prefix);
+			NmsReflection.setField(lastPacket, "d", ServerVersion.isAfterV1_12 ? NmsReflection.newChatComponent(suffix) : suffix);
 			
 			Collection<String> col = Lists.<String>newArrayList();
 			col.add(teamName);
-			NmsReflection.setField(lastPacket, "e", col);
-			NmsReflection.setField(lastPacket, "f", action);
+			NmsReflection.setField(lastPacket, ServerVersion.isAfterV1_8 ? "h" : minorVersion == 8 ? "g" : "e", col);
+			NmsReflection.setField(lastPacket, ServerVersion.isAfterV1_8 ? "i" : minorVersion == 8 ? "h" : "f", action);
 	
 			NmsReflection.sendPacket(p, lastPacket);			
 		} catch(Exception e) {
