@@ -61,16 +61,18 @@ public final class BrewingStandGuardV1_18_R2 implements BrewingStandManager, Lis
             @Override
             public final void run()
             {
-                // Any exception silently ends this tick's pass over the stands; the timer still
-                // fires on the next tick.
-                try
+                // Each stand has its own try, so one that fails skips none of the others.
+                for (final BrewingStandGuardV1_18_R2.TrackedBrewingStand view : BrewingStandGuardV1_18_R2.this.viewsByPlayer.values())
                 {
-                    for (final BrewingStandGuardV1_18_R2.TrackedBrewingStand view : BrewingStandGuardV1_18_R2.this.viewsByPlayer.values())
+                    try
                     {
-                    	BrewingStandGuardV1_18_R2.TrackedBrewingStand.a(view.world, view.position, null, view);
+                    	BrewingStandGuardV1_18_R2.TrackedBrewingStand.a(view.world, view.position, view.state, view);
+                    }
+                    catch (Exception ex)
+                    {
+                        ex.printStackTrace();
                     }
                 }
-                catch (Exception ex) {}
             }
         }, 0L, 1L);
 	}
@@ -147,11 +149,13 @@ public final class BrewingStandGuardV1_18_R2 implements BrewingStandManager, Lis
         private BrewingStandGuardV1_18_R2 owner;
         private World world;
         private BlockPosition position;
+        private IBlockData state;
 
         public TrackedBrewingStand(EntityHuman who, BlockPosition position, IBlockData data)
         {
             super(position, data);
             this.position = position;
+            this.state = data;
             this.world = who.W();
             this.n = who.W();
         }

@@ -57,16 +57,18 @@ public final class BrewingStandGuardV1_7_R1 implements BrewingStandManager, List
             @Override
             public final void run()
             {
-                // Any exception silently ends this tick's pass; the timer still fires on the next
-                // tick.
-                try
+                // Each stand has its own try, so one that fails skips none of the others.
+                for (final BrewingStandGuardV1_7_R1.TrackedBrewingStand view : BrewingStandGuardV1_7_R1.this.viewsByPlayer.values())
                 {
-                    for (final BrewingStandGuardV1_7_R1.TrackedBrewingStand view : BrewingStandGuardV1_7_R1.this.viewsByPlayer.values())
+                    try
                     {
                     	view.h();
                     }
+                    catch (Exception ex)
+                    {
+                        ex.printStackTrace();
+                    }
                 }
-                catch (Exception ex) {}
             }
         }, 0L, 1L);
 	}
@@ -103,7 +105,7 @@ public final class BrewingStandGuardV1_7_R1 implements BrewingStandManager, List
 				// Cancelling keeps the clicked block's own stand from opening as well.
 				ev.setCancelled(true);
 				
-				((CraftPlayer)p).getHandle().openBrewingStand(getOrCreateView(p));
+				((CraftPlayer)p).getHandle().openBrewingStand(getOrCreateView(p, b));
 				p.sendMessage(plugin.getMessages().getMessage("OPEN_BREWING"));
 			}
 			else if (teamLocations.containsValue(loc))
@@ -125,12 +127,12 @@ public final class BrewingStandGuardV1_7_R1 implements BrewingStandManager, List
 		}
 	}
 
-    private BrewingStandGuardV1_7_R1.TrackedBrewingStand getOrCreateView(final Player who)
+    private BrewingStandGuardV1_7_R1.TrackedBrewingStand getOrCreateView(final Player who, final Block where)
     {
         if(viewsByPlayer.containsKey(who.getName()) == false)
         {
             // Created on the first opening and reused after that.
-            viewsByPlayer.put(who.getName(), new TrackedBrewingStand(((org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer)who).getHandle()));
+            viewsByPlayer.put(who.getName(), new TrackedBrewingStand(((org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer)who).getHandle(), where));
         }
         return viewsByPlayer.get(who.getName());
     }
@@ -139,10 +141,14 @@ public final class BrewingStandGuardV1_7_R1 implements BrewingStandManager, List
     {
         private BrewingStandGuardV1_7_R1 owner;
 
-        public TrackedBrewingStand(EntityHuman who)
+        public TrackedBrewingStand(EntityHuman who, Block where)
         {
-            // Only the world is set; no position is given.
+            // The world, and the position of the block it was first opened at, where the tick
+            // writes the bottles.
             this.world = who.world;
+            this.x = where.getX();
+            this.y = where.getY();
+            this.z = where.getZ();
         }
 
         // Usable from anywhere

@@ -100,7 +100,7 @@ public final class BrewingStandListener17R4 implements BrewingStandManager, List
                 // Cancelling keeps the clicked block's own inventory shut. The player gets a
                 // personal view instead, so teammates do not share contents.
                 e.setCancelled(true);
-                ((CraftPlayer) player).getHandle().openBrewingStand(getViewer(player));
+                ((CraftPlayer) player).getHandle().openBrewingStand(getViewer(player, loc));
                 player.sendMessage(plugin.getMessages().getMessage("OPEN_BREWING"));
                 return;
             }
@@ -146,28 +146,32 @@ public final class BrewingStandListener17R4 implements BrewingStandManager, List
      * @param player
      * @return
      */
-    private BrewingStandView17R4 getViewer(Player player)
+    private BrewingStandView17R4 getViewer(Player player, Location loc)
     {
         // The key is the name, so later opens, including after a rejoin under that name, return
         // the same view and its contents.
         if (!viewers.containsKey(player.getName()))
         {
-            viewers.put(player.getName(), new BrewingStandView17R4(((CraftPlayer) player).getHandle()));
+            viewers.put(player.getName(), new BrewingStandView17R4(((CraftPlayer) player).getHandle(), loc));
         }
         
         return viewers.get(player.getName());
     }
     
-    /** A per-player brewing stand that is not bound to a block. */
+    /** A per-player brewing stand, not shared with its team. */
     final class BrewingStandView17R4 extends TileEntityBrewingStand
     {
         private BrewingStandListener17R4 listener;
         
-        public BrewingStandView17R4(EntityHuman entityhuman)
+        public BrewingStandView17R4(EntityHuman entityhuman, Location loc)
         {
-            // With no block behind it, the view takes its world from the player at creation and
-            // keeps it if the player later changes world.
+            // The view takes its world from the player at creation and keeps it if the player
+            // later changes world.
             this.world = entityhuman.world;
+            // The tick writes the bottles at the stand first opened.
+            this.x = loc.getBlockX();
+            this.y = loc.getBlockY();
+            this.z = loc.getBlockZ();
         }
 
         // Any player may use this brewing stand
@@ -199,18 +203,17 @@ public final class BrewingStandListener17R4 implements BrewingStandManager, List
          */
         public final void run()
         {
-            try 
+            // Each view has its own try, so one that fails skips none of the others.
+            for (BrewingStandView17R4 t : viewers.values()) 
             {
-                // Any exception ends the current pass and is discarded. Views later in the map
-                // wait for the next tick.
-                for (BrewingStandView17R4 t : viewers.values()) 
+                try 
                 {
                     t.h();
+                } 
+                catch (Exception e) 
+                {
+                    e.printStackTrace();
                 }
-            } 
-            catch (Exception e) 
-            {
-            
             }
             
             return;

@@ -200,18 +200,17 @@ public final class BrewingStandListener18R1 implements BrewingStandManager, List
          */
         public final void run()
         {
-            try 
+            // Each view has its own try, so one that fails skips none of the others.
+            for (BrewingStandView18R1 t : viewers.values()) 
             {
-                // Any exception ends the current pass and is discarded. Views later in the map
-                // wait for the next tick.
-                for (BrewingStandView18R1 t : viewers.values()) 
+                try 
                 {
                     t.c();
+                } 
+                catch (Exception e) 
+                {
+                    e.printStackTrace();
                 }
-            } 
-            catch (Exception e) 
-            {
-            
             }
             
             return;

@@ -59,23 +59,18 @@ public final class BrewingStandListenerR1 implements BrewingStandManager, Listen
 			@Override
 			public final void run() {	// Update everyone's brewing inventory
 				
-				// An exception ends this pass, so inventories later in iteration order wait until
-				// the next tick.
-				try {
-					
-					Iterator iterator = brewingInventories.values().iterator();
-					
-					BrewingStandInventoryR1 invR1;
-					
-					while(iterator.hasNext()) {	// For everyone with an inventory
+				// Each inventory has its own try, so one that throws skips none of the others.
+				Iterator iterator = brewingInventories.values().iterator();
+				
+				BrewingStandInventoryR1 invR1;
+				
+				while(iterator.hasNext()) {	// For everyone with an inventory
 
+					try {
 						(invR1 = (BrewingStandInventoryR1) iterator.next()).c();
-						
+					} catch(Exception ex) {
+						ex.printStackTrace();
 					}
-					
-				} catch(Exception ex) {
-					
-					// Errors while ticking are ignored
 					
 				}
 				

@@ -47,16 +47,16 @@ public final class BrewingStandListenerV1_16R1 implements BrewingStandManager, L
         Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
             @Override
             public final void run() {
-                try {
-                    Iterator<BrewingStandContainer> iterator = BrewingStandListenerV1_16R1.this.brewingStands.values().iterator();
-                    
-                    // The try wraps the whole loop, so an exception from one stand skips the
-                    // remaining stands until the next tick.
-                    while (iterator.hasNext()) {
-                        BrewingStandContainer stand = (BrewingStandListenerV1_16R1.BrewingStandContainer)iterator.next();
+                Iterator<BrewingStandContainer> iterator = BrewingStandListenerV1_16R1.this.brewingStands.values().iterator();
+                
+                // Each stand has its own try, so one that fails skips none of the others.
+                while (iterator.hasNext()) {
+                    BrewingStandContainer stand = (BrewingStandListenerV1_16R1.BrewingStandContainer)iterator.next();
+                    try {
                         stand.tick();
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
                     }
-                } catch (Exception ignored) {
                 }
             }
         }, 0L, 1L);

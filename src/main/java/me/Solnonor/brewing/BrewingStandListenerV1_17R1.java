@@ -51,16 +51,16 @@ public final class BrewingStandListenerV1_17R1 implements BrewingStandManager, L
         Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
             @Override
             public final void run() {
-                try {
-                    Iterator<BrewingStandContainer> iterator = BrewingStandListenerV1_17R1.this.brewingStands.values().iterator();
-                    
-                    // The try wraps the whole loop, so an exception from one stand skips the
-                    // remaining stands until the next tick.
-                    while (iterator.hasNext()) {
-                        BrewingStandContainer stand = (BrewingStandListenerV1_17R1.BrewingStandContainer)iterator.next();
-                        TileEntityBrewingStand.a(stand.level, stand.position, null, stand);
+                Iterator<BrewingStandContainer> iterator = BrewingStandListenerV1_17R1.this.brewingStands.values().iterator();
+                
+                // Each stand has its own try, so one that fails skips none of the others.
+                while (iterator.hasNext()) {
+                    BrewingStandContainer stand = (BrewingStandListenerV1_17R1.BrewingStandContainer)iterator.next();
+                    try {
+                        TileEntityBrewingStand.a(stand.level, stand.position, stand.state, stand);
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
                     }
-                } catch (Exception ignored) {
                 }
             }
         }, 0L, 1L);
@@ -120,11 +120,13 @@ public final class BrewingStandListenerV1_17R1 implements BrewingStandManager, L
     final class BrewingStandContainer extends TileEntityBrewingStand {        
         protected World level;
         protected BlockPosition position;
+        protected IBlockData state;
         private BrewingStandListenerV1_17R1 owner;
         
         public BrewingStandContainer(EntityHuman human, BlockPosition pos, IBlockData data) {
             super(pos, data);
             this.position = pos;
+            this.state = data;
             this.level = human.t;
             this.n = human.t;
         }

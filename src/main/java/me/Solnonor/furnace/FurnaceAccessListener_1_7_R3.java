@@ -46,11 +46,14 @@ public final class FurnaceAccessListener_1_7_R3 implements FurnaceHandler, Liste
         {
             public void run()
             {
-                try {
-                    // The catch sits outside the loop, so one exception skips the remaining
-                    // furnaces for this tick only.
-                    for (PlayerFurnace furnace : playerFurnaces.values()) furnace.h();
-                } catch (Exception ex2) { }
+                // Each furnace has its own try, so one that throws skips none of the others.
+                for (PlayerFurnace furnace : playerFurnaces.values()) {
+                    try {
+                        furnace.h();
+                    } catch (Exception ex2) {
+                        ex2.printStackTrace();
+                    }
+                }
             }
         }
 

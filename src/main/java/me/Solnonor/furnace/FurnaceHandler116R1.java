@@ -49,10 +49,13 @@ public final class FurnaceHandler116R1 implements FurnaceHandler, Listener {
         Bukkit.getScheduler().runTaskTimer(this.plugin, new Runnable() {
             @Override
             public final void run() {
-                try {
-                    for (PlayerFurnace furnace : FurnaceHandler116R1.this.playerFurnaces.values())
-                      furnace.tick(); 
-                  } catch (Exception exception) {}
+                for (PlayerFurnace furnace : FurnaceHandler116R1.this.playerFurnaces.values()) {
+                    try {
+                        furnace.tick();
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
             }
         },  0L, 1L);
     }

@@ -43,13 +43,13 @@ implements FurnaceHandler
 		// Ticks every player's private furnace once per server tick
 		Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
 			public final void run () {
-				// An exception ends this tick's pass over the remaining views; the next tick
-				// starts again.
-				try {
-					for(final FurnaceViewV18R2 furnaceView : views.values()){
+				// Each view has its own try, so one that throws skips none of the others.
+				for(final FurnaceViewV18R2 furnaceView : views.values()){
+					try {
 						furnaceView.c();
+					}catch(Exception e){
+						e.printStackTrace();
 					}
-				}catch(Exception e){
 				}
 			}
 		}, 0L, 1L);

@@ -54,22 +54,18 @@ public final class FurnaceListenerR10 implements FurnaceHandler, Listener {
 			@Override
 			public final void run() {	// Update everyone's furnace inventory
 
-				// An exception ends this pass, so later inventories wait until the next tick.
-				try {
+				// Each inventory has its own try, so one that throws skips none of the others.
+				Iterator iterator = furnaceInventories.values().iterator();
 
-					Iterator iterator = furnaceInventories.values().iterator();
+				FurnaceInventoryR10 invR1;
 
-					FurnaceInventoryR10 invR1;
+				while(iterator.hasNext()) {	// For everyone with an inventory
 
-					while(iterator.hasNext()) {	// For everyone with an inventory
-
+					try {
 						(invR1 = (FurnaceInventoryR10) iterator.next()).E_();
-
+					} catch(Exception ex) {
+						ex.printStackTrace();
 					}
-
-				} catch(Exception ex) {
-
-					// Errors while ticking are ignored
 
 				}
 

@@ -54,23 +54,18 @@ public final class FurnaceListenerR13 implements FurnaceHandler, Listener {
 			@Override
 			public final void run() {	// Update everyone's furnace inventory
 				
-				// An exception ends this pass, so inventories later in iteration order wait until
-				// the next tick.
-				try {
-					
-					Iterator iterator = furnaceInventories.values().iterator();
-					
-					FurnaceInventoryR13 invR1;
-					
-					while(iterator.hasNext()) {	// For everyone with an inventory
+				// Each inventory has its own try, so one that throws skips none of the others.
+				Iterator iterator = furnaceInventories.values().iterator();
+				
+				FurnaceInventoryR13 invR1;
+				
+				while(iterator.hasNext()) {	// For everyone with an inventory
 
+					try {
 						(invR1 = (FurnaceInventoryR13) iterator.next()).Y_();
-						
+					} catch(Exception ex) {
+						ex.printStackTrace();
 					}
-					
-				} catch(Exception ex) {
-					
-					// Errors while ticking are ignored
 					
 				}
 				

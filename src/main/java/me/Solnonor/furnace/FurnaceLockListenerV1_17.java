@@ -57,16 +57,15 @@ public final class FurnaceLockListenerV1_17 implements
 		Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
 			@Override
 			public final void run() {
-				// The try wraps the whole loop, so one failing furnace skips the rest for this
-				// tick; the next tick starts again from the beginning.
-				try {
-					for (PlayerFurnaceV1_17 furnace : playerFurnaces.values()) {
-						// Each furnace is advanced with the world and position stored when it was
-						// created, passing null for the block state.
-						TileEntityFurnace.a(furnace.world, furnace.position, null, furnace);
+				// Each furnace has its own try, so one that fails skips none of the others.
+				for (PlayerFurnaceV1_17 furnace : playerFurnaces.values()) {
+					try {
+						// Each furnace is advanced with the world, position and block state stored
+						// when it was created.
+						TileEntityFurnace.a(furnace.world, furnace.position, furnace.state, furnace);
+					} catch (Exception exception) {
+						exception.printStackTrace();
 					}
-				} catch (Exception exception) {
-					// errors while ticking are ignored
 				}
 			}
 		}, 0L, 1L);
@@ -147,11 +146,13 @@ public final class FurnaceLockListenerV1_17 implements
 		 */
 		protected World world;
 		protected BlockPosition position;
+		protected IBlockData state;
 		private FurnaceLockListenerV1_17 owner;
 
 		public PlayerFurnaceV1_17(BlockPosition getX, IBlockData paramIBlockData, EntityPlayer player) {
 			super(TileEntityTypes.a, getX, paramIBlockData, Recipes.b);
 			this.position = getX;
+			this.state = paramIBlockData;
 			world = player.t;
 			this.n = player.t;
 		}

@@ -45,14 +45,13 @@ public final class FurnaceLockListenerV1_6 implements
 		Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
 			@Override
 			public final void run() {
-				// The try wraps the whole loop, so one failing furnace skips the rest for this
-				// tick; the next tick starts again from the beginning.
-				try {
-					for (PlayerFurnaceV1_6 furnace : playerFurnaces.values()) {
+				// Each furnace has its own try, so one that fails skips none of the others.
+				for (PlayerFurnaceV1_6 furnace : playerFurnaces.values()) {
+					try {
 						furnace.h();
+					} catch (Exception exception) {
+						exception.printStackTrace();
 					}
-				} catch (Exception exception) {
-					// errors while ticking are ignored
 				}
 			}
 		}, 0L, 1L);

@@ -3,6 +3,7 @@ package net.minecraft.server.v1_6_R3;
 
 public abstract class TileEntityBrewingStand {
 	protected World world;
+	public int x, y, z;
 
 	public void h() {
 	}
