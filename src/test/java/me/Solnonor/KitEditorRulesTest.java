@@ -46,6 +46,9 @@ class KitEditorRulesTest extends ServerTest {
 		run("setblock Arena 5 65 5 STONE", "@Alice hold 1");
 		assertTrue(run("@Alice fish 5 66 5").contains("[tp] Alice -> Arena 0.0 65.5 0.0"));
 		assertTrue(show("Alice").contains("velocity 1.0553456158585983,0.36908349916101635,1.0553456158585983"), show("Alice"));
+		// At a negative x the block under the hook is the one it hangs over.
+		run("setblock Arena -5 65 5 STONE");
+		assertTrue(run("@Alice fish -4.5 66 5").contains("[tp] Alice"));
 		run("@Carol craft ARROW");
 		assertTrue(inventory("Carol").contains("ItemStack{ARROW x 35}"));
 		run("@Bob tp 0 65 4 Arena", "@Dave hold 1", "@Dave use", "@Dave hold 2", "@Dave use");
@@ -58,6 +61,9 @@ class KitEditorRulesTest extends ServerTest {
 		joinAs("Dave", WIZARD);
 		// No block at or under the hook: no pull. A fall with the grapple in hand hurts half.
 		run("@Alice hold 1");
+		assertFalse(run("@Alice fish 5 80 5").contains("[tp]"));
+		// Nor over water.
+		run("setblock Arena 5 79 5 WATER");
 		assertFalse(run("@Alice fish 5 80 5").contains("[tp]"));
 		run("@Alice hurt FALL 6");
 		assertTrue(show("Alice").contains("health 17.0/20.0"));

@@ -83,7 +83,7 @@ public final class VaultHook {
 	/**
 	 * Returns "" without a chat provider. Otherwise the player must be online and a permission
 	 * provider registered. An empty or null player prefix falls back to the primary group's prefix
-	 * in the player's current world, and '&' codes are then translated.
+	 * in the player's current world, and '&' codes are then translated; no prefix at all gives "".
 	 */
 	public static String getPlayerPrefix(String player) {
 		if (chat == null)
@@ -93,6 +93,6 @@ public final class VaultHook {
 		if (prefix == null || prefix.isEmpty()) {
 			prefix = chat.getGroupPrefix(Bukkit.getPlayer(player).getWorld(), group);
 		}
-		return ChatColor.translateAlternateColorCodes('&', prefix);
+		return prefix == null ? "" : ChatColor.translateAlternateColorCodes('&', prefix);
 	}
 }

@@ -123,6 +123,8 @@ public final class MapManager
 			maps.save(file);
 		} catch (IOException e) {
 			e.printStackTrace();
+			p.sendMessage(plugin.getMessages().getMessage("PREFIX")+" §cMap: §e"+map.getName()+" §ccould not be saved to maps.yml file");
+			return;
 		}
 
 		p.sendMessage(plugin.getMessages().getMessage("PREFIX")+" §7Map: §e"+map.getName()+" §7has been saved to maps.yml file");

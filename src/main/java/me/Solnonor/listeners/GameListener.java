@@ -277,8 +277,7 @@ public final class GameListener implements Listener {
 			PlayerData.addExperience(killer, plugin.getConfigManager().getConfig("config.yml").getInt("Exp-player-kill"));
 			
 			String deathMsg = plugin.getMessages().getMessage("PLAYER_DEATH_KILL").replace("%player%",
-					victim.getName()).replace("%killer%",
-							victim.getKiller().getName());
+					victim.getName());
 
 			Team team = PlayerData.get(killer).getTeam();
 			// Without a team the killer's name is shown in dark purple.
@@ -287,7 +286,8 @@ public final class GameListener implements Listener {
 			// GRAY follows the name so the rest of the message goes back to gray.
 			String killerName = killerColor + killer.getName() + ChatColor.GRAY;
 			String customMessage = ChatColor.GRAY + plugin.getChatMessenger().colorDeathMessage(victim, deathMsg);
-			String deathMessage = customMessage.replace(killer.getName(), killerName);
+			// The killer's name goes in at %killer% alone, after the victim's is coloured.
+			String deathMessage = customMessage.replace("%killer%", killerName);
 
 			event.setDeathMessage(deathMessage);
 			
@@ -334,6 +334,9 @@ public final class GameListener implements Listener {
 	 * other cause keeps the event's current message.
 	 */
 	private String buildDeathMessage(final PlayerDeathEvent event, String victim) {
+	    if (event.getEntity().getLastDamageCause() == null) {
+	        return event.getDeathMessage();
+	    }
 	    switch (event.getEntity().getLastDamageCause().getCause()) {
 	        case PROJECTILE:
 	            return plugin.getMessages().getMessage("PLAYER_DEATH_PROJECTILE").replace("%player%", victim);

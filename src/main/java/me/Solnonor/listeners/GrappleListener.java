@@ -18,6 +18,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerFishEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.util.Vector;
 
 /**
@@ -66,17 +67,17 @@ public final class GrappleListener implements Listener {
 			hookLoc = e.getHook().getLocation();
 		}
 		Location playerLoc = player.getLocation();
-		// Coordinates are truncated toward zero before the block below is looked up. For example,
-		// x = -3.7 gives -3, and y = 64 gives (int)(63.9) = 63.
-		double hookX = (int)hookLoc.getX();
-		double hookY = (int)hookLoc.getY();
-		double hookZ = (int)hookLoc.getZ();
+		// The hook's block coordinates, rounded down, and the block below it. For example, x = -3.7
+		// gives -4, and y = 64 gives 63 below.
+		double hookX = hookLoc.getBlockX();
+		double hookY = hookLoc.getBlockY();
+		double hookZ = hookLoc.getBlockZ();
 		Material inType;
 		Material type;
 		if ((inType = hookLoc.getWorld().getBlockAt(hookLoc).getType()) != Material.AIR && inType != Material.WATER
 				&& inType != Material.LAVA || (type = hookLoc.getWorld()
-				.getBlockAt((int)hookX, (int)(hookY - 0.1), (int)hookZ).getType()) != Material.AIR
-				&& inType != Material.WATER && inType != Material.LAVA) {
+				.getBlockAt((int)hookX, (int)hookY - 1, (int)hookZ).getType()) != Material.AIR
+				&& type != Material.WATER && type != Material.LAVA) {
 			playerLoc.setY(playerLoc.getY() + 0.5);
 			player.teleport(playerLoc);
 			Vector diff = hookLoc.toVector().subtract(playerLoc.toVector());
@@ -119,6 +120,11 @@ public final class GrappleListener implements Listener {
 				hookIds.put(player, entity.getEntityId());
 			}
 		}
+	}
+
+	@EventHandler
+	private void onPlayerQuit(PlayerQuitEvent e) {
+		hookIds.remove(e.getPlayer());
 	}
 
 	@EventHandler

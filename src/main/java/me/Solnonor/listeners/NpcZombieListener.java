@@ -134,10 +134,11 @@ public final class NpcZombieListener implements Listener {
                 return;
             }
 
-            // Void damage discards the zombie's stored entry without a death event, so its items
-            // are never dropped.
+            // Void damage discards the zombie's entries in both maps without a death event, so its
+            // items are never dropped.
             if (event.getCause() == EntityDamageEvent.DamageCause.VOID) {
                 plugin.getNpcManager().remove(NameUtil.toKey(z.getCustomName()));
+                plugin.getNpcPlayers().remove(NameUtil.toKey(z.getCustomName()));
                 z.remove();
             }
         }

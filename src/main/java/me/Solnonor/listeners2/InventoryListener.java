@@ -127,7 +127,7 @@ public final class InventoryListener implements Listener
 					}
 				}
 			}
-			if (bool && event.getSlot() == 0)
+			if (bool && event.getRawSlot() == 0)
 			{
 				event.setCancelled(true);
 			}

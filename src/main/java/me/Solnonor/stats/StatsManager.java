@@ -71,11 +71,14 @@ public final class StatsManager {
     }
 
     /**
-     * Adds to whatever getStat returns. With MySQL and no stored value, one increment writes -42 +
-     * 1 = -41.
+     * Adds to whatever getStat returns. With MySQL, a read that finds no row or fails writes
+     * nothing.
      */
     public final void addStat(StatType statType, OfflinePlayer p, int amount) {
-        setStat(statType, p, (getStat(statType, p) + amount));
+        int stat = getStat(statType, p);
+        if (stat != missingValue) {
+            setStat(statType, p, (stat + amount));
+        }
     }
 
     // Records who killed the arena's boss and announces its death
