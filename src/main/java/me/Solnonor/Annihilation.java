@@ -182,10 +182,10 @@ public class Annihilation extends JavaPlugin
 			case "v1_8_R3" -> new FurnaceHandlerV18R3(this);
 			case "v1_9_R1" -> new FurnaceHandlerV19R1(this);
 			case "v1_9_R2" -> new FurnaceHandlerV19R2(this);
-			case "v1_10_R1" -> new FurnaceListenerR10(this);
-			case "v1_11_R1" -> new FurnaceListenerR11(this);
-			case "v1_12_R1" -> new FurnaceListenerR12(this);
-			case "v1_13_R1" -> new FurnaceListenerR13(this);
+			case "v1_10_R1" -> new FurnaceListener110R1(this);
+			case "v1_11_R1" -> new FurnaceListener111R1(this);
+			case "v1_12_R1" -> new FurnaceListener112R1(this);
+			case "v1_13_R1" -> new FurnaceListener113R1(this);
 			case "v1_13_R2" -> new FurnaceHandler113R2(this);
 			case "v1_14_R1" -> new FurnaceHandler114R1(this);
 			case "v1_15_R1" -> new FurnaceHandler115R1(this);
@@ -209,8 +209,8 @@ public class Annihilation extends JavaPlugin
 			case "v1_8_R1" -> new BrewingStandListener18R1(this);
 			case "v1_8_R2" -> new BrewingStandListener18R2(this);
 			case "v1_8_R3" -> new BrewingStandListener18R3(this);
-			case "v1_9_R1" -> new BrewingStandListenerR1(this);
-			case "v1_9_R2" -> new BrewingStandListenerR2(this);
+			case "v1_9_R1" -> new BrewingStandListener19R1(this);
+			case "v1_9_R2" -> new BrewingStandListener19R2(this);
 			case "v1_15_R1" -> new BrewingStandListenerV1_15R1(this);
 			case "v1_16_R1" -> new BrewingStandListenerV1_16R1(this);
 			case "v1_16_R2" -> new BrewingStandListenerV1_16R2(this);

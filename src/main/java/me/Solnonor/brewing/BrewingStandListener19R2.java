@@ -30,7 +30,7 @@ import org.bukkit.inventory.InventoryHolder;
  * player name. Events and the tick task both run on the main thread, which is why plain HashMaps
  * are enough here.
  */
-public final class BrewingStandListenerR2 implements BrewingStandManager, Listener {
+public final class BrewingStandListener19R2 implements BrewingStandManager, Listener {
 	
 	/**
 	 * Values must be block locations. Location.equals also compares yaw and pitch, and
@@ -41,12 +41,12 @@ public final class BrewingStandListenerR2 implements BrewingStandManager, Listen
 	 * Filled on first open and kept, so a player who rejoins with the same name gets the same
 	 * inventory back.
 	 */
-	private HashMap<String, BrewingStandInventoryR2> brewingInventories = new HashMap<>();	// Player inventories
+	private HashMap<String, BrewingStandInventory19R2> brewingInventories = new HashMap<>();	// Player inventories
 	
 	private Annihilation plugin;	// Needed for registering listeners and messages
 	
 	// Register the listeners and tick the player inventories
-	public BrewingStandListenerR2(Annihilation plugin) {
+	public BrewingStandListener19R2(Annihilation plugin) {
 		
 		this.plugin = plugin;
 		
@@ -62,12 +62,12 @@ public final class BrewingStandListenerR2 implements BrewingStandManager, Listen
 				// Each inventory has its own try, so one that throws skips none of the others.
 				Iterator iterator = brewingInventories.values().iterator();
 				
-				BrewingStandInventoryR2 invR2;
+				BrewingStandInventory19R2 invR2;
 				
 				while(iterator.hasNext()) {	// For everyone with an inventory
 
 					try {
-						(invR2 = (BrewingStandInventoryR2) iterator.next()).c();
+						(invR2 = (BrewingStandInventory19R2) iterator.next()).c();
 					} catch(Exception ex) {
 						ex.printStackTrace();
 					}
@@ -164,11 +164,11 @@ public final class BrewingStandListenerR2 implements BrewingStandManager, Listen
 	}
 	
 	// Per-player brewing stand that is not bound to a block
-	final class BrewingStandInventoryR2 extends TileEntityBrewingStand {
+	final class BrewingStandInventory19R2 extends TileEntityBrewingStand {
 		
-		private BrewingStandListenerR2 owner;
+		private BrewingStandListener19R2 owner;
 		
-		public BrewingStandInventoryR2(EntityHuman entityHuman) {
+		public BrewingStandInventory19R2(EntityHuman entityHuman) {
 			
 			// The world is taken once at creation and is not updated if the player later changes
 			// worlds.
@@ -192,7 +192,7 @@ public final class BrewingStandListenerR2 implements BrewingStandManager, Listen
 					
 					// Each call wraps this same stand in a new Bukkit view, so all views share one
 					// set of contents.
-					return new CraftInventoryBrewer(BrewingStandInventoryR2.this);
+					return new CraftInventoryBrewer(BrewingStandInventory19R2.this);
 					
 				}
 				
@@ -203,13 +203,13 @@ public final class BrewingStandListenerR2 implements BrewingStandManager, Listen
 	}
 	
 	// Get a player's brewing inventory
-	private BrewingStandInventoryR2 getPlayerInventory(Player player) {
+	private BrewingStandInventory19R2 getPlayerInventory(Player player) {
 		
 		// Created lazily on first open, so only players who have opened their team's stand are
 		// ticked.
 		if(!brewingInventories.containsKey(player.getName())) {	// Player doesn't have an inventory yet, create one for them
 			
-			brewingInventories.put(player.getName(), new BrewingStandInventoryR2(((CraftPlayer) player).getHandle()));
+			brewingInventories.put(player.getName(), new BrewingStandInventory19R2(((CraftPlayer) player).getHandle()));
 			
 		}
 		

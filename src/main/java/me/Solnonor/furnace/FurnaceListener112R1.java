@@ -26,7 +26,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
  * Each team has one furnace location, and each player gets a private furnace inventory kept by
  * player name. Events and the tick task share the main thread, so plain HashMaps suffice.
  */
-public final class FurnaceListenerR12 implements FurnaceHandler, Listener {
+public final class FurnaceListener112R1 implements FurnaceHandler, Listener {
 	
 	/**
 	 * Values must be block locations, because Location.equals also compares yaw and pitch.
@@ -36,12 +36,12 @@ public final class FurnaceListenerR12 implements FurnaceHandler, Listener {
 	 * Filled on first open and kept, so a player who rejoins with the same name gets the same
 	 * inventory back.
 	 */
-	private HashMap<String, FurnaceInventoryR12> furnaceInventories = new HashMap<>();	// Player inventories
+	private HashMap<String, FurnaceInventory112R1> furnaceInventories = new HashMap<>();	// Player inventories
 	
 	private Annihilation plugin;	// Needed for registering listeners and messages
 	
 	// Register the listeners and tick the player inventories
-	public FurnaceListenerR12(Annihilation plugin) {
+	public FurnaceListener112R1(Annihilation plugin) {
 		
 		this.plugin = plugin;
 		
@@ -57,12 +57,12 @@ public final class FurnaceListenerR12 implements FurnaceHandler, Listener {
 				// Each inventory has its own try, so one that throws skips none of the others.
 				Iterator iterator = furnaceInventories.values().iterator();
 				
-				FurnaceInventoryR12 invR1;
+				FurnaceInventory112R1 invR1;
 				
 				while(iterator.hasNext()) {	// For everyone with an inventory
 
 					try {
-						(invR1 = (FurnaceInventoryR12) iterator.next()).e();
+						(invR1 = (FurnaceInventory112R1) iterator.next()).e();
 					} catch(Exception ex) {
 						ex.printStackTrace();
 					}
@@ -157,11 +157,11 @@ public final class FurnaceListenerR12 implements FurnaceHandler, Listener {
 	}
 	
 	// Per-player furnace that is not bound to a block
-	final class FurnaceInventoryR12 extends TileEntityFurnace {
+	final class FurnaceInventory112R1 extends TileEntityFurnace {
 		
-		private FurnaceListenerR12 owner;
+		private FurnaceListener112R1 owner;
 		
-		public FurnaceInventoryR12(EntityHuman entityHuman) {
+		public FurnaceInventory112R1(EntityHuman entityHuman) {
 			
 			// The world is fixed at creation and does not follow later world changes.
 			world = entityHuman.world;	// Set the world of this inventory to the player's current world
@@ -177,12 +177,12 @@ public final class FurnaceListenerR12 implements FurnaceHandler, Listener {
 	}
 	
 	// Get a player's furnace inventory
-	private FurnaceInventoryR12 getPlayerInventory(Player player) {
+	private FurnaceInventory112R1 getPlayerInventory(Player player) {
 		
 		// Created lazily on first open, so only players who have opened their furnace are ticked.
 		if(!furnaceInventories.containsKey(player.getName())) {	// Player doesn't have an inventory yet, create one for them
 			
-			furnaceInventories.put(player.getName(), new FurnaceInventoryR12(((CraftPlayer) player).getHandle()));
+			furnaceInventories.put(player.getName(), new FurnaceInventory112R1(((CraftPlayer) player).getHandle()));
 			
 		}
 		

@@ -26,7 +26,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
  * Each team has one furnace location, and each player gets a private furnace inventory kept by
  * player name. Events and the tick task share the main thread, so plain HashMaps suffice.
  */
-public final class FurnaceListenerR13 implements FurnaceHandler, Listener {
+public final class FurnaceListener113R1 implements FurnaceHandler, Listener {
 	
 	/**
 	 * Values must be block locations, because Location.equals also compares yaw and pitch.
@@ -36,12 +36,12 @@ public final class FurnaceListenerR13 implements FurnaceHandler, Listener {
 	 * Filled on first open and kept, so a player who rejoins with the same name gets the same
 	 * inventory back.
 	 */
-	private HashMap<String, FurnaceInventoryR13> furnaceInventories = new HashMap<>();	// Player inventories
+	private HashMap<String, FurnaceInventory113R1> furnaceInventories = new HashMap<>();	// Player inventories
 	
 	private Annihilation plugin;	// Needed for registering listeners and messages
 	
 	// Register the listeners and tick the player inventories
-	public FurnaceListenerR13(Annihilation plugin) {
+	public FurnaceListener113R1(Annihilation plugin) {
 		
 		this.plugin = plugin;
 		
@@ -57,12 +57,12 @@ public final class FurnaceListenerR13 implements FurnaceHandler, Listener {
 				// Each inventory has its own try, so one that throws skips none of the others.
 				Iterator iterator = furnaceInventories.values().iterator();
 				
-				FurnaceInventoryR13 invR1;
+				FurnaceInventory113R1 invR1;
 				
 				while(iterator.hasNext()) {	// For everyone with an inventory
 
 					try {
-						(invR1 = (FurnaceInventoryR13) iterator.next()).Y_();
+						(invR1 = (FurnaceInventory113R1) iterator.next()).Y_();
 					} catch(Exception ex) {
 						ex.printStackTrace();
 					}
@@ -157,11 +157,11 @@ public final class FurnaceListenerR13 implements FurnaceHandler, Listener {
 	}
 	
 	// Per-player furnace that is not bound to a block
-	final class FurnaceInventoryR13 extends TileEntityFurnace {
+	final class FurnaceInventory113R1 extends TileEntityFurnace {
 		
-		private FurnaceListenerR13 owner;
+		private FurnaceListener113R1 owner;
 		
-		public FurnaceInventoryR13(EntityHuman entityHuman) {
+		public FurnaceInventory113R1(EntityHuman entityHuman) {
 			
 			// The world is fixed at creation and does not follow later world changes.
 			world = entityHuman.world;	// Set the world of this inventory to the player's current world
@@ -177,12 +177,12 @@ public final class FurnaceListenerR13 implements FurnaceHandler, Listener {
 	}
 	
 	// Get a player's furnace inventory
-	private FurnaceInventoryR13 getPlayerInventory(Player player) {
+	private FurnaceInventory113R1 getPlayerInventory(Player player) {
 		
 		// Created lazily on first open, so only players who have opened their furnace are ticked.
 		if(!furnaceInventories.containsKey(player.getName())) {	// Player doesn't have an inventory yet, create one for them
 			
-			furnaceInventories.put(player.getName(), new FurnaceInventoryR13(((CraftPlayer) player).getHandle()));
+			furnaceInventories.put(player.getName(), new FurnaceInventory113R1(((CraftPlayer) player).getHandle()));
 			
 		}
 		
