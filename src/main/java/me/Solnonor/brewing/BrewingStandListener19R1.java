@@ -60,14 +60,12 @@ public final class BrewingStandListener19R1 implements BrewingStandManager, List
 			public final void run() {	// Update everyone's brewing inventory
 				
 				// Each inventory has its own try, so one that throws skips none of the others.
-				Iterator iterator = brewingInventories.values().iterator();
-				
-				BrewingStandInventory19R1 invR1;
+				Iterator<BrewingStandInventory19R1> iterator = brewingInventories.values().iterator();
 				
 				while(iterator.hasNext()) {	// For everyone with an inventory
 
 					try {
-						(invR1 = (BrewingStandInventory19R1) iterator.next()).c();
+						iterator.next().c();
 					} catch(Exception ex) {
 						ex.printStackTrace();
 					}

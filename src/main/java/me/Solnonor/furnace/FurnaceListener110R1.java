@@ -55,14 +55,12 @@ public final class FurnaceListener110R1 implements FurnaceHandler, Listener {
 			public final void run() {	// Update everyone's furnace inventory
 
 				// Each inventory has its own try, so one that throws skips none of the others.
-				Iterator iterator = furnaceInventories.values().iterator();
-
-				FurnaceInventory110R1 invR1;
+				Iterator<FurnaceInventory110R1> iterator = furnaceInventories.values().iterator();
 
 				while(iterator.hasNext()) {	// For everyone with an inventory
 
 					try {
-						(invR1 = (FurnaceInventory110R1) iterator.next()).E_();
+						iterator.next().E_();
 					} catch(Exception ex) {
 						ex.printStackTrace();
 					}

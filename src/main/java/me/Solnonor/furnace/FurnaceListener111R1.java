@@ -55,14 +55,12 @@ public final class FurnaceListener111R1 implements FurnaceHandler, Listener {
 			public final void run() {	// Update everyone's furnace inventory
 				
 				// Each inventory has its own try, so one that throws skips none of the others.
-				Iterator iterator = furnaceInventories.values().iterator();
-				
-				FurnaceInventory111R1 invR1;
+				Iterator<FurnaceInventory111R1> iterator = furnaceInventories.values().iterator();
 				
 				while(iterator.hasNext()) {	// For everyone with an inventory
 
 					try {
-						(invR1 = (FurnaceInventory111R1) iterator.next()).F_();
+						iterator.next().F_();
 					} catch(Exception ex) {
 						ex.printStackTrace();
 					}
