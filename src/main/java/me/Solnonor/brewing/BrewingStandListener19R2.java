@@ -174,7 +174,7 @@ public final class BrewingStandListener19R2 implements BrewingStandManager, List
 			
 		}
 		
-		public final boolean a(EntityHuman arg0) {	// Always usable by the player
+		public final boolean a(EntityHuman entityHuman) {	// Always usable by the player
 			
 			return true;
 			

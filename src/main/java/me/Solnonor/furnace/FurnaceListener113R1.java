@@ -166,7 +166,7 @@ public final class FurnaceListener113R1 implements FurnaceHandler, Listener {
 			
 		}
 		
-		public final boolean a(EntityHuman arg0) {	// Always usable by the player
+		public final boolean a(EntityHuman entityHuman) {	// Always usable by the player
 			
 			return true;
 			

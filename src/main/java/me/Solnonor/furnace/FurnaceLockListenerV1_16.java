@@ -131,17 +131,17 @@ public final class FurnaceLockListenerV1_16 implements
 	final class PlayerFurnaceV1_16 extends TileEntityFurnace {
 		private FurnaceLockListenerV1_16 owner;
 
-		private PlayerFurnaceV1_16(TileEntityTypes<?> tet, Recipes<? extends RecipeCooking> irecipe) {
-			super(tet, irecipe);
+		private PlayerFurnaceV1_16(TileEntityTypes<?> tileEntityType, Recipes<? extends RecipeCooking> recipeType) {
+			super(tileEntityType, recipeType);
 		}
 
-		public PlayerFurnaceV1_16(TileEntityTypes<TileEntityFurnaceFurnace> tableType, Recipes<FurnaceRecipe> recipeType,
+		public PlayerFurnaceV1_16(TileEntityTypes<TileEntityFurnaceFurnace> tileEntityType, Recipes<FurnaceRecipe> recipeType,
 				EntityPlayer player) {
-			super(tableType,recipeType);
+			super(tileEntityType,recipeType);
 			world = player.world;
 		}
 
-		public final boolean a(EntityHuman paramEntityHuman) {
+		public final boolean a(EntityHuman human) {
 			return true;
 		}
 

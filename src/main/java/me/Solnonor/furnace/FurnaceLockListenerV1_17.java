@@ -149,15 +149,15 @@ public final class FurnaceLockListenerV1_17 implements
 		protected IBlockData state;
 		private FurnaceLockListenerV1_17 owner;
 
-		public PlayerFurnaceV1_17(BlockPosition getX, IBlockData paramIBlockData, EntityPlayer player) {
-			super(TileEntityTypes.a, getX, paramIBlockData, Recipes.b);
-			this.position = getX;
-			this.state = paramIBlockData;
+		public PlayerFurnaceV1_17(BlockPosition position, IBlockData state, EntityPlayer player) {
+			super(TileEntityTypes.a, position, state, Recipes.b);
+			this.position = position;
+			this.state = state;
 			world = player.t;
 			this.n = player.t;
 		}
 
-		public final boolean a(EntityHuman paramEntityHuman) {
+		public final boolean a(EntityHuman human) {
 			return true;
 		}
 

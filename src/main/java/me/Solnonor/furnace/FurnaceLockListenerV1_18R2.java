@@ -149,15 +149,15 @@ public final class FurnaceLockListenerV1_18R2 implements
 		protected IBlockData state;
 		private FurnaceLockListenerV1_18R2 owner;
 
-		public PlayerFurnaceV1_18R2(BlockPosition getX, IBlockData paramIBlockData, EntityPlayer player) {
-			super(TileEntityTypes.a, getX, paramIBlockData, Recipes.b);
-			this.position = getX;
-			this.state = paramIBlockData;
+		public PlayerFurnaceV1_18R2(BlockPosition position, IBlockData state, EntityPlayer player) {
+			super(TileEntityTypes.a, position, state, Recipes.b);
+			this.position = position;
+			this.state = state;
 			world = player.W();
 			this.n = player.W();
 		}
 
-		public final boolean a(EntityHuman paramEntityHuman) {
+		public final boolean a(EntityHuman human) {
 			return true;
 		}
 

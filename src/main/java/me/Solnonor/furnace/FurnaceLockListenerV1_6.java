@@ -122,7 +122,7 @@ public final class FurnaceLockListenerV1_6 implements
 			world = player.world;
 		}
 
-		public final boolean a(EntityHuman paramEntityHuman) {
+		public final boolean a(EntityHuman human) {
 			return true;
 		}
 	}
