@@ -51,7 +51,7 @@ public final class BrewingStandListenerV1_16R3 implements BrewingStandManager, L
                 
                 // Each stand has its own try, so one that fails skips none of the others.
                 while (iterator.hasNext()) {
-                    BrewingStandContainer stand = (BrewingStandListenerV1_16R3.BrewingStandContainer)iterator.next();
+                    BrewingStandContainer stand = iterator.next();
                     try {
                         stand.tick();
                     } catch (Exception exception) {
@@ -91,7 +91,7 @@ public final class BrewingStandListenerV1_16R3 implements BrewingStandManager, L
             
             // Cancelling keeps the real stand from opening as well.
             e.setCancelled(true);
-            EntityPlayer entityPlayer = (EntityPlayer)((CraftPlayer)player).getHandle();
+            EntityPlayer entityPlayer = ((CraftPlayer)player).getHandle();
             
             // Created on first use and reused afterwards, so contents and progress persist after
             // the window closes.
@@ -99,7 +99,7 @@ public final class BrewingStandListenerV1_16R3 implements BrewingStandManager, L
                 brewingStands.put(player.getName(), new BrewingStandContainer(((CraftPlayer)player).getHandle()));
             }
             
-            BrewingStandContainer stand = (BrewingStandContainer)brewingStands.get(player.getName());
+            BrewingStandContainer stand = brewingStands.get(player.getName());
             
             entityPlayer.openContainer(stand);
             player.sendMessage(plugin.getMessages().getMessage("OPEN_BREWING"));
@@ -149,6 +149,6 @@ public final class BrewingStandListenerV1_16R3 implements BrewingStandManager, L
             brewingStands.put(player.getName(), new BrewingStandContainer(((CraftPlayer)player).getHandle()));
         }
         
-        return (BrewingStandContainer)brewingStands.get(player.getName());
+        return brewingStands.get(player.getName());
     }
 }

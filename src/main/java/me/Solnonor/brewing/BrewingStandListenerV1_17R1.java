@@ -55,7 +55,7 @@ public final class BrewingStandListenerV1_17R1 implements BrewingStandManager, L
                 
                 // Each stand has its own try, so one that fails skips none of the others.
                 while (iterator.hasNext()) {
-                    BrewingStandContainer stand = (BrewingStandListenerV1_17R1.BrewingStandContainer)iterator.next();
+                    BrewingStandContainer stand = iterator.next();
                     try {
                         TileEntityBrewingStand.a(stand.level, stand.position, stand.state, stand);
                     } catch (Exception exception) {
@@ -152,6 +152,6 @@ public final class BrewingStandListenerV1_17R1 implements BrewingStandManager, L
             this.brewingStands.put(player.getName(), new BrewingStandContainer(((CraftPlayer)player).getHandle(), new BlockPosition(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ()), ((CraftBlock)block).getNMS()));
         }
         
-        return (BrewingStandContainer)this.brewingStands.get(player.getName());
+        return this.brewingStands.get(player.getName());
     }
 }

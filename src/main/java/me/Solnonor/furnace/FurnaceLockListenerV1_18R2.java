@@ -62,7 +62,7 @@ public final class FurnaceLockListenerV1_18R2 implements
 					try {
 						// Each furnace is advanced with the world, position and block state stored
 						// when it was created.
-						TileEntityFurnace.a(furnace.world, furnace.position, furnace.state, (TileEntityFurnace)furnace);
+						TileEntityFurnace.a(furnace.world, furnace.position, furnace.state, furnace);
 					} catch (Exception exception) {
 						exception.printStackTrace();
 					}
