@@ -93,16 +93,14 @@ public final class FurnaceLockListenerV1_16 implements
 			// instead.
 			event.setCancelled(true);
 			EntityPlayer handle = ((CraftPlayer) player).getHandle();
-			FurnaceLockListenerV1_16 listener = this;
-			Player player1 = player;
 			// Built on first use and reused after that, so items left inside are still there at
 			// the next opening.
-			if (!listener.playerFurnaces.containsKey(player1.getName()))
-				listener.playerFurnaces
-						.put(player1.getName(), listener.new PlayerFurnaceV1_16(TileEntityTypes.FURNACE,
+			if (!playerFurnaces.containsKey(player.getName()))
+				playerFurnaces
+						.put(player.getName(), new PlayerFurnaceV1_16(TileEntityTypes.FURNACE,
 											Recipes.SMELTING,
-										((CraftPlayer) player1).getHandle()));
-			handle.openContainer(((PlayerFurnaceV1_16) listener.playerFurnaces.get(player1.getName())));
+										((CraftPlayer) player).getHandle()));
+			handle.openContainer(playerFurnaces.get(player.getName()));
 			player.sendMessage(plugin.getMessages().getMessage("OPEN_FURNACE"));
 			return;
 		} else if (locations.containsValue(location)) {

@@ -95,22 +95,18 @@ public final class FurnaceLockListenerV1_17 implements
 			// Cancelling keeps the real block from opening; the player's own furnace is shown
 			// instead.
 			event.setCancelled(true);
-			FurnaceLockListenerV1_17 listener = this;
-			Player player1 = player;
-			Block block = clicked;
-			Location location1 = block.getLocation();
 			// Position and block state are taken from the clicked block only on first use. Moving
 			// the team furnace later with setLocation leaves an existing player furnace at its old
 			// position.
-			if (!listener.playerFurnaces.containsKey(player1.getName()))
-				listener.playerFurnaces
-						.put(player1.getName(),
-								listener.new PlayerFurnaceV1_17(new BlockPosition(location1.getX(),
-											location1.getY(),
-											location1.getZ()),
-										((CraftBlock) block).getNMS(),
-										((CraftPlayer) player1).getHandle()));
-			NmsReflection.openContainer(player, listener.playerFurnaces.get(player1.getName()));
+			if (!playerFurnaces.containsKey(player.getName()))
+				playerFurnaces
+						.put(player.getName(),
+								new PlayerFurnaceV1_17(new BlockPosition(location.getX(),
+											location.getY(),
+											location.getZ()),
+										((CraftBlock) clicked).getNMS(),
+										((CraftPlayer) player).getHandle()));
+			NmsReflection.openContainer(player, playerFurnaces.get(player.getName()));
 			player.sendMessage(plugin.getMessages().getMessage("OPEN_FURNACE"));
 			return;
 		} else if (locations.containsValue(location)) {

@@ -95,20 +95,16 @@ public final class FurnaceLockListenerV1_18R2 implements
 			// Cancelling keeps the real block from opening; the player's own furnace is shown
 			// instead.
 			event.setCancelled(true);
-			FurnaceLockListenerV1_18R2 listener = this;
-			Player player1 = player;
-			Block block = clicked;
-			Location location1 = block.getLocation();
 			// Position and block state are taken from the clicked block only on first use, so a
 			// later setLocation does not move an existing player furnace. A block location already
 			// holds whole coordinates, so getBlockX and its siblings return the same numbers.
-			if (!listener.playerFurnaces.containsKey(player1.getName()))
-				listener.playerFurnaces
-						.put(player1.getName(), listener.new PlayerFurnaceV1_18R2(
-							new BlockPosition(location1.getBlockX(), location1.getBlockY(), location1.getBlockZ()),
-								((CraftBlock) block).getNMS(),
-								((CraftPlayer) player1).getHandle()));
-			NmsReflection.openContainer(player, listener.playerFurnaces.get(player1.getName()));
+			if (!playerFurnaces.containsKey(player.getName()))
+				playerFurnaces
+						.put(player.getName(), new PlayerFurnaceV1_18R2(
+							new BlockPosition(location.getBlockX(), location.getBlockY(), location.getBlockZ()),
+								((CraftBlock) clicked).getNMS(),
+								((CraftPlayer) player).getHandle()));
+			NmsReflection.openContainer(player, playerFurnaces.get(player.getName()));
 			player.sendMessage(plugin.getMessages().getMessage("OPEN_FURNACE"));
 			return;
 		} else if (locations.containsValue(location)) {

@@ -82,15 +82,13 @@ public final class FurnaceLockListenerV1_6 implements
 			// instead.
 			event.setCancelled(true);
 			EntityPlayer handle = ((CraftPlayer) player).getHandle();
-			FurnaceLockListenerV1_6 listener = this;
-			Player player1 = player;
 			// Built on first use and reused after that, so items left inside are still there at
 			// the next opening.
-			if (!this.playerFurnaces.containsKey(player1.getName()))
-				listener.playerFurnaces
-						.put(player1.getName(), listener.new PlayerFurnaceV1_6(
-									((CraftPlayer) player1).getHandle()));
-			handle.openFurnace((PlayerFurnaceV1_6) listener.playerFurnaces.get(player1.getName()));
+			if (!this.playerFurnaces.containsKey(player.getName()))
+				playerFurnaces
+						.put(player.getName(), new PlayerFurnaceV1_6(
+									((CraftPlayer) player).getHandle()));
+			handle.openFurnace(playerFurnaces.get(player.getName()));
 			player.sendMessage(plugin.getMessages().getMessage("OPEN_FURNACE"));
 			return;
 		} else if (locations.containsValue(location)) {
