@@ -48,10 +48,10 @@ public final class FurnaceLockListenerV1_18R2 implements
 	private HashMap<String, PlayerFurnaceV1_18R2> playerFurnaces;
 	private Annihilation plugin;
 
-	public FurnaceLockListenerV1_18R2(Annihilation init) {
+	public FurnaceLockListenerV1_18R2(Annihilation plugin) {
 		locations = new HashMap<>();
 		playerFurnaces = new HashMap<>();
-		plugin = init;
+		this.plugin = plugin;
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 		// Ticks every player's private furnace once per server tick
 		Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
