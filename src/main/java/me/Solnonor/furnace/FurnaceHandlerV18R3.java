@@ -73,9 +73,9 @@ implements FurnaceHandler
 		}
 		final Location loc = block.getLocation();
 		final Player player;
-		final PlayerData ad = PlayerData.get((player = e.getPlayer()));
+		final PlayerData playerData = PlayerData.get((player = e.getPlayer()));
 		final Team team;
-		if ((team = ad.getTeam()) == null) {
+		if ((team = playerData.getTeam()) == null) {
 			return;
 		}
 		if(!this.teamLocations.containsKey(team)){
