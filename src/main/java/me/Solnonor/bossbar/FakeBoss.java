@@ -67,13 +67,12 @@ public final class FakeBoss {
      */
     public final Object spawn() {
 
-        Object world = worldHandle;
         // On 1.8 servers the boss is a wither; on every other version it is an ender dragon.
         Class<?> BossEntity = NmsReflection.findPacketClass(ServerVersion.isV1_8 ? "EntityWither" : "EntityEnderDragon");
 
         try {
             Constructor<?> entityConstructor = BossEntity.getConstructor(NmsReflection.findPacketClass("World"));
-            entity = entityConstructor.newInstance(world);
+            entity = entityConstructor.newInstance(worldHandle);
 
             // Servers from 1.6 on expose getId; older ones use hashCode as the entity id.
             Method getId = NmsReflection.findMethod(BossEntity, ServerVersion.isAfterV1_6 ? "getId" : "hashCode");

@@ -49,10 +49,7 @@ public final class BossBarSender {
             // Returns so the field-setting path below never runs on these versions.
             return;
         }
-        float barProgress = progress;
-        String barTitle = text;
-        Player barPlayer = player;
-        showBossBarDirect(barPlayer, barTitle, barProgress);
+        showBossBarDirect(player, text, progress);
     }
 
     /**
@@ -77,10 +74,7 @@ public final class BossBarSender {
             }
             return;
         }
-        float barProgress = progress;
-        String barTitle = text;
-        Player barPlayer = player;
-        updateBossBarDirect(barPlayer, barTitle, barProgress);
+        updateBossBarDirect(player, text, progress);
     }
 
     @SuppressWarnings("unused")

@@ -42,10 +42,7 @@ public final class ScoreboardObjectiveSender {
             ScoreboardDisplaySender.sendDisplayObjective(player, obj);
             return;
         }
-        String displayText = displayName;
-        String objectiveId = objectiveName;
-        Player target = player;
-        sendObjectiveDirect(target, objectiveId, displayText);
+        sendObjectiveDirect(player, objectiveName, displayName);
     }
 
     @SuppressWarnings("unused")
