@@ -120,7 +120,7 @@ public final class ScoreboardTeamPackets {
 				// this line leaves p listed locally while clients are never told.
 				plugin.getTeamManager().getTeamPlayers().get(teamName).add(p);
 				
-				NmsReflection.setField(lastPacket, "a", (Object)teamName);
+				NmsReflection.setField(lastPacket, "a", teamName);
 				// Field layout by version: after 1.8 the action is "i" and the names are "h"; on
 				// 1.8 they are "h" and "g"; earlier they are "f" and "e". The action value 3 is
 				// used for joins and 4 for leaves throughout this class.
@@ -158,7 +158,7 @@ public final class ScoreboardTeamPackets {
 				lastPacket = NmsReflection.newPacket(teamPacketClassName);
 				plugin.getTeamManager().getTeamPlayers().get(teamName).remove(p);
 				
-				NmsReflection.setField(lastPacket, "a", (Object)teamName);
+				NmsReflection.setField(lastPacket, "a", teamName);
 				if (ServerVersion.isAfterV1_8) {
 					NmsReflection.setField(lastPacket, "i", 4);
 					
@@ -200,8 +200,8 @@ public final class ScoreboardTeamPackets {
 				plugin.getTeamManager().getTeamPlayers().get(oldTeam).remove(p);
 				plugin.getTeamManager().getTeamPlayers().get(newTeam).add(p);
 				
-				NmsReflection.setField(lastPacket, "a", (Object)oldTeam);
-				NmsReflection.setField(secondPacket, "a", (Object)newTeam);
+				NmsReflection.setField(lastPacket, "a", oldTeam);
+				NmsReflection.setField(secondPacket, "a", newTeam);
 				if (ServerVersion.isAfterV1_8) {
 					NmsReflection.setField(lastPacket, "i", 4);
 					NmsReflection.setField(secondPacket, "i", 3);
@@ -317,7 +317,7 @@ public final class ScoreboardTeamPackets {
 	private static void createTeamPacket(Player p, List<Player> others, String teamName, String prefix) {
 		try {
 			lastPacket = NmsReflection.newPacket(teamPacketClassName);
-			NmsReflection.setField(lastPacket, "a", (Object)teamName);
+			NmsReflection.setField(lastPacket, "a", teamName);
 			
 			if (ServerVersion.isAfterV1_8) {
 				// After 1.12 the display name and prefix must be chat components and the team
@@ -375,7 +375,7 @@ public final class ScoreboardTeamPackets {
 			lastPacket = NmsReflection.newPacket(teamPacketClassName);
 			plugin.getTeamManager().getTeamPlayers().get(teamName).add(p);
 			
-			NmsReflection.setField(lastPacket, "a", (Object)teamName);
+			NmsReflection.setField(lastPacket, "a", teamName);
 			if (ServerVersion.isAfterV1_8) {
 				NmsReflection.setField(lastPacket, "i", 3);
 				
@@ -406,7 +406,7 @@ public final class ScoreboardTeamPackets {
 			lastPacket = NmsReflection.newPacket(teamPacketClassName);
 			plugin.getTeamManager().getTeamPlayers().get(teamName).remove(p);
 			
-			NmsReflection.setField(lastPacket, "a", (Object)teamName);
+			NmsReflection.setField(lastPacket, "a", teamName);
 			if (ServerVersion.isAfterV1_8) {
 				NmsReflection.setField(lastPacket, "i", 4);
 				
@@ -439,8 +439,8 @@ public final class ScoreboardTeamPackets {
 			plugin.getTeamManager().getTeamPlayers().get(oldTeam).remove(p);
 			plugin.getTeamManager().getTeamPlayers().get(newTeam).add(p);
 			
-			NmsReflection.setField(lastPacket, "a", (Object)oldTeam);
-			NmsReflection.setField(secondPacket, "a", (Object)newTeam);
+			NmsReflection.setField(lastPacket, "a", oldTeam);
+			NmsReflection.setField(secondPacket, "a", newTeam);
 			if (ServerVersion.isAfterV1_8) {
 				NmsReflection.setField(lastPacket, "i", 4);
 				NmsReflection.setField(secondPacket, "i", 3);
@@ -496,7 +496,7 @@ public final class ScoreboardTeamPackets {
 		
 		try {
 			lastPacket = NmsReflection.newPacket(teamPacketClassName);
-			NmsReflection.setField(lastPacket, "a", (Object)teamName);
+			NmsReflection.setField(lastPacket, "a", teamName);
 			// After 1.12 the names are chat components; the member list and action fields follow
 			// the layout of addToTeam.
 			NmsReflection.setField(lastPacket, "b", ServerVersion.isAfterV1_12 ? NmsReflection.newChatComponent(teamName) : teamName);
