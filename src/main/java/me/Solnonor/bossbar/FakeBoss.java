@@ -13,7 +13,7 @@ import org.bukkit.Location;
  */
 public final class FakeBoss {
 
-    private int flags;
+    private int entityTypeId;
     private String title;
     private float progress = 1.0F;
     private Object worldHandle;
@@ -26,8 +26,8 @@ public final class FakeBoss {
     public FakeBoss(String title, Location location, float progress) {
         this.title = title;
         this.progress = progress;
-        // Fixed once per server version when the boss is built; getFlags returns it unchanged.
-        flags = ServerVersion.isBeforeV1_8 ? 63 : 64;
+        // Fixed once per server version when the boss is built; getEntityTypeId returns it unchanged.
+        entityTypeId = ServerVersion.isBeforeV1_8 ? 63 : 64;
         // The world handle is captured here, so spawn() uses the world the location was in at
         // construction, even if the player has since changed world.
         worldHandle = NmsReflection.getWorldHandle(location.getWorld());
@@ -57,8 +57,8 @@ public final class FakeBoss {
     /**
      * Returns the value chosen by server version in the constructor (63 before 1.8, else 64)
      */
-    public final int getFlags() {
-        return this.flags;
+    public final int getEntityTypeId() {
+        return this.entityTypeId;
     }
 
     /**

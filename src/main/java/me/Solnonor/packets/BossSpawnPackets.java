@@ -14,17 +14,17 @@ import org.bukkit.entity.Player;
 public final class BossSpawnPackets {
 	
 	private static Class<?> entityLivingClass;
-	private static Object entityLiving;
+	private static Object spawnPacket;
 	private static String spawnPacketClassName;
-	private static String spawnPacketFieldName;
+	private static String dataWatcherFieldName;
 	
 	static {
 		if (ServerVersion.isBeforeV1_7) {
 			spawnPacketClassName = "Packet24MobSpawn";
-			spawnPacketFieldName = "t";
+			dataWatcherFieldName = "t";
 		} else {
 			spawnPacketClassName = "PacketPlayOutSpawnEntityLiving";
-			spawnPacketFieldName = "l";
+			dataWatcherFieldName = "l";
 		}
 	}
 
@@ -32,42 +32,42 @@ public final class BossSpawnPackets {
 		// Both fields are static and replaced on every call; the packet is sent before the method
 		// returns.
 		entityLivingClass = NmsReflection.findPacketClass("EntityLiving");
-		entityLiving = createEntity(NmsReflection.findPacketClass(spawnPacketClassName), entityLivingClass, boss.spawn());
+		spawnPacket = createPacket(NmsReflection.findPacketClass(spawnPacketClassName), entityLivingClass, boss.spawn());
 		
 		if (ServerVersion.isV1_8) {
-			NmsReflection.setField(entityLiving, "a", boss.getEntityId());
-			NmsReflection.setField(entityLiving, "b", boss.getFlags());
+			NmsReflection.setField(spawnPacket, "a", boss.getEntityId());
+			NmsReflection.setField(spawnPacket, "b", boss.getEntityTypeId());
 			// Coordinates are stored multiplied by 32 and truncated, so X = 10.5 becomes 336.
-			NmsReflection.setField(entityLiving, "c", (int)(l.getX() * 32));
-			NmsReflection.setField(entityLiving, "d", (int)(l.getY() * 32));
-			NmsReflection.setField(entityLiving, "e", (int)(l.getZ() * 32));
-			NmsReflection.setField(entityLiving, "f", 0);
-			NmsReflection.setField(entityLiving, "g", 0);
-			NmsReflection.setField(entityLiving, "h", 0);
-			NmsReflection.setField(entityLiving, "l", boss.createDataWatcher());
+			NmsReflection.setField(spawnPacket, "c", (int)(l.getX() * 32));
+			NmsReflection.setField(spawnPacket, "d", (int)(l.getY() * 32));
+			NmsReflection.setField(spawnPacket, "e", (int)(l.getZ() * 32));
+			NmsReflection.setField(spawnPacket, "f", 0);
+			NmsReflection.setField(spawnPacket, "g", 0);
+			NmsReflection.setField(spawnPacket, "h", 0);
+			NmsReflection.setField(spawnPacket, "l", boss.createDataWatcher());
 		} else {						
-			NmsReflection.setField(entityLiving, "a", boss.getEntityId());
-			NmsReflection.setField(entityLiving, "b", boss.getFlags());
-			NmsReflection.setField(entityLiving, "c", (int)(l.getX() * 32));
+			NmsReflection.setField(spawnPacket, "a", boss.getEntityId());
+			NmsReflection.setField(spawnPacket, "b", boss.getEntityTypeId());
+			NmsReflection.setField(spawnPacket, "c", (int)(l.getX() * 32));
 			// Outside 1.8, Y is first lowered by 700 blocks: Y = 64 gives (64 - 700) * 32 =
 			// -20352.
-			NmsReflection.setField(entityLiving, "d", (int)((l.getY() - 700) * 32));
-			NmsReflection.setField(entityLiving, "e", (int)(l.getZ() * 32));
-			NmsReflection.setField(entityLiving, spawnPacketFieldName, boss.createDataWatcher());
+			NmsReflection.setField(spawnPacket, "d", (int)((l.getY() - 700) * 32));
+			NmsReflection.setField(spawnPacket, "e", (int)(l.getZ() * 32));
+			NmsReflection.setField(spawnPacket, dataWatcherFieldName, boss.createDataWatcher());
 		}
-		NmsReflection.sendPacket(p, entityLiving);
+		NmsReflection.sendPacket(p, spawnPacket);
 	}
 	
 	/**
 	 * Returns null if the constructor lookup or call throws; the trace is printed.
 	 */
-	private static Object createEntity(Class<?> entityClass, Class<?> paramClass, Object paramObject) {
-		Object entity = null;
+	private static Object createPacket(Class<?> packetClass, Class<?> entityClass, Object entity) {
+		Object packet = null;
 		try {
-			entity = entityClass.getConstructor(paramClass).newInstance(paramObject);
+			packet = packetClass.getConstructor(entityClass).newInstance(entity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return entity;
+		return packet;
 	}
 }
