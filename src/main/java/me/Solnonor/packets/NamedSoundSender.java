@@ -9,8 +9,7 @@ import me.Solnonor.compat.ServerVersion;
 import org.bukkit.entity.Player;
 
 /**
- * Plays a named sound at a position for one player. The volume parameter is never used, and 1.0 is
- * always sent.
+ * Plays a named sound at a position for one player.
  */
 public final class NamedSoundSender {
     private static String packetName;
@@ -33,7 +32,7 @@ public final class NamedSoundSender {
             registryLookupMethod = "get";
     }
 
-    public static void playNamedSound(Player player, ParticleEffect soundManager, double x, double y, double z,
+    public static void playNamedSound(Player player, ParticleEffect sound, double x, double y, double z,
                                       float volume, float pitch) {
         try{
             Class<?> nms_class = NmsReflection.findPacketClass(packetName);
@@ -41,7 +40,7 @@ public final class NamedSoundSender {
             if (ServerVersion.isAfterV1_16) {
                 packet = nms_class.getConstructor(loadSoundClass("SoundEffect"), loadSoundClass("SoundCategory"),
                         double.class, double.class, double.class, float.class, float.class).newInstance(
-                        getSoundEvent(soundManager.getSoundName()), getSoundCategory("VOICE"),
+                        getSoundEvent(sound.getSoundName()), getSoundCategory("VOICE"),
                         x, y, z, volume, pitch
                 );
                 NmsReflection.sendPacket(player, packet);
@@ -49,7 +48,7 @@ public final class NamedSoundSender {
             else {
                 packet = nms_class.getConstructor().newInstance();
                 if (ServerVersion.isAfterV1_8) {
-                    NmsReflection.setField(packet, "a", getSoundEvent(soundManager.getSoundName()));
+                    NmsReflection.setField(packet, "a", getSoundEvent(sound.getSoundName()));
                     NmsReflection.setField(packet, "b", getSoundCategory("VOICE"));
                     // On these versions coordinates are sent as int eighths of a block, e.g. x =
                     // 12.5 becomes 100.
@@ -65,7 +64,7 @@ public final class NamedSoundSender {
                 } else {
                     // When isAfterV1_8 is false, field "a" holds the sound name string itself and
                     // no category is set.
-                    NmsReflection.setField(packet, "a", soundManager.getSoundName());
+                    NmsReflection.setField(packet, "a", sound.getSoundName());
                     NmsReflection.setField(packet, "b", (int) (x * 8.0));
                     NmsReflection.setField(packet, "c", (int) (y * 8.0));
                     NmsReflection.setField(packet, "d", (int) (z * 8.0));
@@ -97,17 +96,17 @@ public final class NamedSoundSender {
      * Resolves a sound name to its registry entry through a MinecraftKey. The result may be null.
      */
     private static Object getSoundEvent(String name) throws Exception {
-        Class<?> nms_class_2 = NmsReflection.findResourcesClass("MinecraftKey");
+        Class<?> key_class = NmsReflection.findResourcesClass("MinecraftKey");
         Object sound = null;
         // Up to v1_13_R1 the registry is the static field "a" of SoundEffect. Errors here are
         // printed and null is returned.
         if(ServerVersion.nmsVersion.equals("v1_13_R1") || ServerVersion.isBeforeV1_13) {
             Class<?> nms_class = NmsReflection.findPacketClass("SoundEffect");
             try{
-                Object o = nms_class.getDeclaredField("a").get(null);
-                Object o2 = nms_class_2.getConstructor(String.class).newInstance(name);
-                Method method = o.getClass().getMethod("get", Object.class);
-                sound = method.invoke(o, o2);
+                Object sound_registry = nms_class.getDeclaredField("a").get(null);
+                Object namespaced_key = key_class.getConstructor(String.class).newInstance(name);
+                Method method = sound_registry.getClass().getMethod("get", Object.class);
+                sound = method.invoke(sound_registry, namespaced_key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,10 +114,10 @@ public final class NamedSoundSender {
             // Later versions read the registry from an IRegistry field. Errors here propagate to
             // playNamedSound.
             Class<?> nms_class = NmsReflection.findCoreClass("IRegistry");
-            Object iregistry_that_sound = nms_class.getDeclaredField(registryFieldName).get(null);
-            Object namespaced_key = nms_class_2.getConstructor(String.class).newInstance(name);
-            Method method = iregistry_that_sound.getClass().getMethod(registryLookupMethod, nms_class_2);
-            sound = method.invoke(iregistry_that_sound, namespaced_key);
+            Object sound_registry = nms_class.getDeclaredField(registryFieldName).get(null);
+            Object namespaced_key = key_class.getConstructor(String.class).newInstance(name);
+            Method method = sound_registry.getClass().getMethod(registryLookupMethod, key_class);
+            sound = method.invoke(sound_registry, namespaced_key);
         }
         return sound;
     }
