@@ -73,7 +73,7 @@ public final class ScoreboardTeamPackets {
 		if(ServerVersion.isAfterV1_16) {
 			try {
 				Class<?> packetClass = NmsReflection.findPacketClass(teamPacketClassName);
-				Class<?> enumEnum = NmsReflection.findPacketClass(teamPacketClassName + "$a");
+				Class<?> actionEnum = NmsReflection.findPacketClass(teamPacketClassName + "$a");
 				Class<?> scoreboardTeamClass = Class.forName("net.minecraft.world.scores.ScoreboardTeam");
 				Class<?> scoreboardClass = Class.forName("net.minecraft.world.scores.Scoreboard");
 				
@@ -84,19 +84,19 @@ public final class ScoreboardTeamPackets {
 				
 				Method setPrefix = scoreboardTeam.getClass().getMethod(prefixMethodName, NmsReflection.findChatComponentClass());
 				Method setTeamColor = scoreboardTeam.getClass().getMethod(colorMethodName, chatFormatClass);
-				Method sendCreatePacket = packetClass.getMethod("a", scoreboardTeamClass, boolean.class);
+				Method newCreatePacket = packetClass.getMethod("a", scoreboardTeamClass, boolean.class);
 				
 				setPrefix.invoke(scoreboardTeam, NmsReflection.newChatComponent(prefix));
 				setTeamColor.invoke(scoreboardTeam, findEnumConstant(Team.getColorName(Team.valueOf(teamName))));
 				// packetClass is passed as the receiver; Method.invoke ignores the receiver for a
 				// static method.
-				NmsReflection.sendPacket(p, sendCreatePacket.invoke(packetClass, scoreboardTeam, true));
+				NmsReflection.sendPacket(p, newCreatePacket.invoke(packetClass, scoreboardTeam, true));
 				
-				Method sendAddPacket = packetClass.getMethod("a", scoreboardTeamClass, String.class, enumEnum);
+				Method newJoinPacket = packetClass.getMethod("a", scoreboardTeamClass, String.class, actionEnum);
 				for(Player all : others) {
 					// Constant 0 of the $a enum is the one used for joins; removeFromTeamReflect
 					// uses constant 1 for leaves.
-					NmsReflection.sendPacket(p, sendAddPacket.invoke(packetClass, scoreboardTeam, all.getName(), enumEnum.getEnumConstants()[0]));
+					NmsReflection.sendPacket(p, newJoinPacket.invoke(packetClass, scoreboardTeam, all.getName(), actionEnum.getEnumConstants()[0]));
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
@@ -236,7 +236,7 @@ public final class ScoreboardTeamPackets {
 	private static void createTeamReflect(Player p, List<Player> others, String teamName, String prefix) {
 		try {
 			Class<?> packetClass = NmsReflection.findPacketClass(teamPacketClassName);
-			Class<?> enumEnum = NmsReflection.findPacketClass(teamPacketClassName + "$a");
+			Class<?> actionEnum = NmsReflection.findPacketClass(teamPacketClassName + "$a");
 			Class<?> scoreboardTeamClass = Class.forName("net.minecraft.world.scores.ScoreboardTeam");
 			Class<?> scoreboardClass = Class.forName("net.minecraft.world.scores.Scoreboard");
 			
@@ -245,15 +245,15 @@ public final class ScoreboardTeamPackets {
 			
 			Method setPrefix = scoreboardTeam.getClass().getMethod(prefixMethodName, NmsReflection.findChatComponentClass());
 			Method setTeamColor = scoreboardTeam.getClass().getMethod(colorMethodName, chatFormatClass);
-			Method sendCreatePacket = packetClass.getMethod("a", scoreboardTeamClass, boolean.class);
+			Method newCreatePacket = packetClass.getMethod("a", scoreboardTeamClass, boolean.class);
 			
 			setPrefix.invoke(scoreboardTeam, NmsReflection.newChatComponent(prefix));
 			setTeamColor.invoke(scoreboardTeam, findEnumConstant(Team.getColorName(Team.valueOf(teamName))));
-			NmsReflection.sendPacket(p, sendCreatePacket.invoke(packetClass, scoreboardTeam, true));
+			NmsReflection.sendPacket(p, newCreatePacket.invoke(packetClass, scoreboardTeam, true));
 			
-			Method sendAddPacket = packetClass.getMethod("a", scoreboardTeamClass, String.class, enumEnum);
+			Method newJoinPacket = packetClass.getMethod("a", scoreboardTeamClass, String.class, actionEnum);
 			for(Player all : others) {
-				NmsReflection.sendPacket(p, sendAddPacket.invoke(packetClass, scoreboardTeam, all.getName(), enumEnum.getEnumConstants()[0]));
+				NmsReflection.sendPacket(p, newJoinPacket.invoke(packetClass, scoreboardTeam, all.getName(), actionEnum.getEnumConstants()[0]));
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -267,15 +267,15 @@ public final class ScoreboardTeamPackets {
 	private static void addToTeamReflect(Player p, String teamName) {
 		try {
 			Class<?> packetClass = NmsReflection.findPacketClass(teamPacketClassName);
-			Class<?> enumEnum = NmsReflection.findPacketClass(teamPacketClassName + "$a");
+			Class<?> actionEnum = NmsReflection.findPacketClass(teamPacketClassName + "$a");
 			Class<?> scoreboardTeamClass = Class.forName("net.minecraft.world.scores.ScoreboardTeam");
 			Class<?> scoreboardClass = Class.forName("net.minecraft.world.scores.Scoreboard");
 			
 			Object scoreboard = scoreboardClass.getConstructor().newInstance();
 			Object scoreboardTeam = scoreboardTeamClass.getConstructor(scoreboardClass, String.class).newInstance(scoreboard, teamName);
 			
-			Method createPacket = packetClass.getMethod("a", scoreboardTeamClass, String.class, enumEnum);
-			lastPacket = createPacket.invoke(packetClass, scoreboardTeam, p.getName(), enumEnum.getEnumConstants()[0]);
+			Method createPacket = packetClass.getMethod("a", scoreboardTeamClass, String.class, actionEnum);
+			lastPacket = createPacket.invoke(packetClass, scoreboardTeam, p.getName(), actionEnum.getEnumConstants()[0]);
 			
 			plugin.getTeamManager().getTeamPlayers().get(teamName).add(p);			
 			for(Player all : NmsReflection.getOnlinePlayers()) {
@@ -289,16 +289,16 @@ public final class ScoreboardTeamPackets {
 	private static void removeFromTeamReflect(Player p, String teamName) {
 		try {
 			Class<?> packetClass = NmsReflection.findPacketClass(teamPacketClassName);
-			Class<?> enumEnum = NmsReflection.findPacketClass(teamPacketClassName + "$a");
+			Class<?> actionEnum = NmsReflection.findPacketClass(teamPacketClassName + "$a");
 			Class<?> scoreboardTeamClass = Class.forName("net.minecraft.world.scores.ScoreboardTeam");
 			Class<?> scoreboardClass = Class.forName("net.minecraft.world.scores.Scoreboard");
 			
 			Object scoreboard = scoreboardClass.getConstructor().newInstance();
 			Object scoreboardTeam = scoreboardTeamClass.getConstructor(scoreboardClass, String.class).newInstance(scoreboard, teamName);
 			
-			Method createPacket = packetClass.getMethod("a", scoreboardTeamClass, String.class, enumEnum);
+			Method createPacket = packetClass.getMethod("a", scoreboardTeamClass, String.class, actionEnum);
 			// Constant 1 is the leave action, where addToTeamReflect uses 0.
-			lastPacket = createPacket.invoke(packetClass, scoreboardTeam, p.getName(), enumEnum.getEnumConstants()[1]);
+			lastPacket = createPacket.invoke(packetClass, scoreboardTeam, p.getName(), actionEnum.getEnumConstants()[1]);
 			
 			plugin.getTeamManager().getTeamPlayers().get(teamName).remove(p);
 			for(Player all : NmsReflection.getOnlinePlayers()) {
@@ -332,8 +332,8 @@ public final class ScoreboardTeamPackets {
 				}
 				
 				Collection<String> col = Lists.<String>newArrayList();
-				for(Player others2 : others) {
-					col.add(others2.getName());
+				for(Player other : others) {
+					col.add(other.getName());
 				}
 				
 				NmsReflection.setField(lastPacket, "e", "always");
@@ -346,8 +346,8 @@ public final class ScoreboardTeamPackets {
 				NmsReflection.setField(lastPacket, "c", prefix);
 				
 				Collection<String> col = Lists.<String>newArrayList();
-				for(Player others2 : others) {
-					col.add(others2.getName());
+				for(Player other : others) {
+					col.add(other.getName());
 				}
 				
 				// On 1.8 the member names go in "g" and the two numbers in "h" and "i". Earlier
