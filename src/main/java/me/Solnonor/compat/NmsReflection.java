@@ -109,8 +109,8 @@ public final class NmsReflection {
 
 	// Needs a public no-argument constructor. Returns null when the class is missing or
 	// construction fails.
-	public static Object newPacket(String packet) {
-		Class<?> packetClass = findPacketClass(packet);
+	public static Object newPacket(String packetName) {
+		Class<?> packetClass = findPacketClass(packetName);
 		Object nmsPacket = null;
 		try {
 			nmsPacket = packetClass.getConstructor().newInstance(new Object[0]);
@@ -146,14 +146,14 @@ public final class NmsReflection {
 	}
 
 	public static Object getWorldHandle(World world){
-		Object nmsEntity = null;
+		Object nmsWorld = null;
 		Method getHandleMethod = findMethod(world.getClass(), "getHandle");
 		try {
-			nmsEntity = getHandleMethod.invoke(world);
+			nmsWorld = getHandleMethod.invoke(world);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return nmsEntity;
+		return nmsWorld;
 	}
 
 	// On older versions these classes share the versioned package, so the lookup falls back to

@@ -159,8 +159,8 @@ public final class BossBarSender {
     /**
      * Looks up a nested BossBattle enum by name. Returns null if the value is not found.
      */
-    private static Object getBossBarEnum(String parameter, String value) {
-        Class<?> nms_class = NmsReflection.findPacketClass("BossBattle$" + parameter);
+    private static Object getBossBarEnum(String enumName, String value) {
+        Class<?> nms_class = NmsReflection.findPacketClass("BossBattle$" + enumName);
         for (Object o : nms_class.getEnumConstants()) {
             if (o.toString().equals(value)) {
                 return o;
