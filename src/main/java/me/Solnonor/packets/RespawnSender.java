@@ -37,7 +37,7 @@ public final class RespawnSender {
     }
 
     /**
-     * The argument is not read. The first constant is always used.
+     * The argument is not read. From 1.7 on the first constant is always used.
      */
     private static Object getEnumClientCommand(int enum_id){
         // Before 1.7 the field holds a plain number rather than an enum constant, where 1 means
