@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
-/** Jobs 5 to 11 and 19: vote, start, phases, nexus, win and restart, fights, chat, stats. */
+/** Vote, start, phases, nexus, win and restart, fights, chat, stats. */
 class GameTest extends ServerTest {
 
 	/** Writes config.yml: the default with 2 s phases, a 2 s restart countdown and the given lines put in place of theirs. */

@@ -26,7 +26,7 @@ import net.milkbowl.vault.chat.Chat;
 import us.myles.ViaVersion.ViaVersionPlugin;
 import us.myles.ViaVersion.api.boss.BossBar;
 
-/** Jobs 20, 21 and 24: placeholders, the hooked plugins, boss bars and scoreboards. */
+/** Placeholders, the hooked plugins, boss bars and scoreboards. */
 class HooksTest extends ServerTest {
 
 	static final boolean V18 = VERSION.equals("v1_18_R2");

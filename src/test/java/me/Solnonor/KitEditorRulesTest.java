@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 17 (kit abilities), 18 (map editor) and 22 (lobby and server rules). */
+/** Kit abilities, the map editor, and lobby and server rules. */
 class KitEditorRulesTest extends ServerTest {
 
 	/** Kit menu slots: 1 Archer, 2 Scout, 4 Wizard. */

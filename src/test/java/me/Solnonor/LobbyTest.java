@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 4: enable, join the lobby, choose a team, choose a kit. */
+/** Enable, join the lobby, choose a team, choose a kit. */
 @Tag("v1_18_R2")
 class LobbyTest extends ServerTest {
 

@@ -12,7 +12,7 @@ import org.bukkit.entity.LivingEntity;
 import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 12 to 16 and 23: team furnaces, brewing stands and ender chests, boss golems, NPCs of quitters, restored blocks. */
+/** Team furnaces, brewing stands and ender chests, boss golems, NPCs of quitters, restored blocks. */
 class TeamBlocksTest extends ServerTest {
 
 	/** A started game of the map "Arena": Alice in Red at its spawn (0, 65, 0), Bob in Blue (300, 65, 0). */
