@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.Solnonor.Annihilation;
-import me.Solnonor.config.ParticleEffect;
+import me.Solnonor.config.GameSound;
 import me.Solnonor.packets.NamedSoundSender;
 
 import org.bukkit.entity.Player;
@@ -40,7 +40,7 @@ public final class ArmorListener implements Listener {
 		if (isArmor(event.getItemDrop().getItemStack())) {
 			Player player = event.getPlayer();
 
-			NamedSoundSender.playNamedSound(player, ParticleEffect.BLAZE_HIT,
+			NamedSoundSender.playNamedSound(player, GameSound.BLAZE_HIT,
 					player.getLocation().getX(), player.getLocation().getY(),
 					player.getLocation().getZ(), 1, 0.25F);
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.Solnonor.Annihilation;
-import me.Solnonor.config.ParticleEffect;
+import me.Solnonor.config.GameSound;
 import me.Solnonor.packets.NamedSoundSender;
 
 import org.bukkit.entity.Player;
@@ -50,7 +50,7 @@ public class ArmorLoreListener implements Listener {
     private static void onItemDrop(PlayerDropItemEvent event) {
         if (hasArmorLore(event.getItemDrop().getItemStack())) {
             Player p = event.getPlayer();
-            NamedSoundSender.playNamedSound(p, ParticleEffect.BLAZE_HIT, p.getLocation().getX(),
+            NamedSoundSender.playNamedSound(p, GameSound.BLAZE_HIT, p.getLocation().getX(),
                     p.getLocation().getY(), p.getLocation().getZ(), 1.0F, 0.25F);
             // Removing the dropped entity destroys the tagged item instead of leaving it on the
             // ground.

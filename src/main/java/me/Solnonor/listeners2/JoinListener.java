@@ -8,7 +8,7 @@ import me.Solnonor.bossbar.BossBarManager;
 import me.Solnonor.compat.ServerVersion;
 import me.Solnonor.compat.SoftDependLoader;
 import me.Solnonor.compat.ViaVersionHook;
-import me.Solnonor.config.ParticleEffect;
+import me.Solnonor.config.GameSound;
 import me.Solnonor.game.PlayerData;
 import me.Solnonor.packets.NamedSoundSender;
 
@@ -157,7 +157,7 @@ public final class JoinListener implements Listener
 					if (data.isDead()) {
 						this.game.getNpcManager().resumeNpc(player);
 						player.sendMessage(this.game.getMessages().getMessage("NPC_RESUMED"));
-						NamedSoundSender.playNamedSound(player, ParticleEffect.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
+						NamedSoundSender.playNamedSound(player, GameSound.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
 					}
 				} else if (data.isDead()) {
 					data.getKit().applyTo(player, data.getTeam());
@@ -172,7 +172,7 @@ public final class JoinListener implements Listener
 					player.setExp(0.0F);
 					player.updateInventory();
 					player.sendMessage(this.game.getMessages().getMessage("NPC_KILLED"));
-					NamedSoundSender.playNamedSound(player, ParticleEffect.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
+					NamedSoundSender.playNamedSound(player, GameSound.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
 				}
 			} else if (data.isDead()) {
 				data.getKit().applyTo(player, data.getTeam());
@@ -181,7 +181,7 @@ public final class JoinListener implements Listener
 				player.setCompassTarget(data.getTeam().getNexus().getLocation());
 				player.setGameMode(GameMode.SURVIVAL);
 				player.updateInventory();
-				NamedSoundSender.playNamedSound(player, ParticleEffect.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
+				NamedSoundSender.playNamedSound(player, GameSound.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
 			}
 		}
 	}
@@ -206,7 +206,7 @@ public final class JoinListener implements Listener
 				if (data.isDead()) {
 					this.game.getNpcManager().resumeNpc(player);
 					player.sendMessage(this.game.getMessages().getMessage("NPC_RESUMED"));
-					NamedSoundSender.playNamedSound(player, ParticleEffect.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
+					NamedSoundSender.playNamedSound(player, GameSound.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
 				}
 			} else if (data.isDead()) {
 				data.getKit().applyTo(player, data.getTeam());
@@ -221,7 +221,7 @@ public final class JoinListener implements Listener
 				player.setExp(0.0F);
 				player.updateInventory();
 				player.sendMessage(this.game.getMessages().getMessage("NPC_KILLED"));
-				NamedSoundSender.playNamedSound(player, ParticleEffect.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
+				NamedSoundSender.playNamedSound(player, GameSound.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
 			}
 		} else if (data.isDead()) {
 			data.getKit().applyTo(player, data.getTeam());
@@ -230,7 +230,7 @@ public final class JoinListener implements Listener
 			player.setCompassTarget(data.getTeam().getNexus().getLocation());
 			player.setGameMode(GameMode.SURVIVAL);
 			player.updateInventory();
-			NamedSoundSender.playNamedSound(player, ParticleEffect.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
+			NamedSoundSender.playNamedSound(player, GameSound.LEVEL_UP, player.getLocation().getX(), player.getLocation().getY(), player.getLocation().getZ(), 1.0F, 1.0F);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package me.Solnonor.packets;
 
 import java.lang.reflect.Method;
 
-import me.Solnonor.config.ParticleEffect;
+import me.Solnonor.config.GameSound;
 import me.Solnonor.compat.NmsReflection;
 import me.Solnonor.compat.ServerVersion;
 
@@ -32,7 +32,7 @@ public final class NamedSoundSender {
             registryLookupMethod = "get";
     }
 
-    public static void playNamedSound(Player player, ParticleEffect sound, double x, double y, double z,
+    public static void playNamedSound(Player player, GameSound sound, double x, double y, double z,
                                       float volume, float pitch) {
         try{
             Class<?> nms_class = NmsReflection.findPacketClass(packetName);

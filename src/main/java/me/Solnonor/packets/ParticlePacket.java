@@ -9,7 +9,7 @@ import static me.Solnonor.compat.NmsReflection.setField;
 import java.lang.reflect.Method;
 
 import me.Solnonor.compat.ServerVersion;
-import me.Solnonor.config.ParticleManager;
+import me.Solnonor.config.GameParticle;
 
 import org.bukkit.entity.Player;
 
@@ -43,7 +43,7 @@ public final class ParticlePacket {
         }
     }
 
-    public static void sendParticles(Player player, ParticleManager particle, boolean distance, double X, double Y, double Z, float offSetX, float offSetY, float offSetZ, float speed, int count) {
+    public static void sendParticles(Player player, GameParticle particle, boolean distance, double X, double Y, double Z, float offSetX, float offSetY, float offSetZ, float speed, int count) {
         try {
             Class<?> packetClass = findPacketClass(packetClassName);
             Object particleType = createParticleType(particle.getName());

@@ -5,14 +5,14 @@ import me.Solnonor.compat.ServerVersion;
 /**
  * Particles sent through packets.ParticlePacket, named as the running server knows them.
  */
-public enum ParticleManager {
+public enum GameParticle {
 	FIREWORKS_SPARK("fireworksSpark", "FIREWORKS_SPARK", "firework");
 
 	private final String legacyName;
 	private final String enumName;
 	private final String key;
 
-	ParticleManager(String legacyName, String enumName, String key) {
+	GameParticle(String legacyName, String enumName, String key) {
 		this.legacyName = legacyName;
 		this.enumName = enumName;
 		this.key = key;

@@ -5,14 +5,14 @@ import me.Solnonor.compat.ServerVersion;
 /**
  * Sounds played through packets.NamedSoundSender, named as the running server knows them.
  */
-public enum ParticleEffect {
+public enum GameSound {
 	BLAZE_HIT("mob.blaze.hit", "entity.blaze.hurt"),
 	LEVEL_UP("random.levelup", "entity.player.levelup");
 
 	private final String legacyName;
 	private final String key;
 
-	ParticleEffect(String legacyName, String key) {
+	GameSound(String legacyName, String key) {
 		this.legacyName = legacyName;
 		this.key = key;
 	}
