@@ -43,7 +43,6 @@ public final class ChatMessenger {
             }
         }
 
-        String message = msg;
         String finalMessage = "";
 
         // A Vault prefix is added only when it is non-empty; both branches build the same "tag
@@ -55,9 +54,9 @@ public final class ChatMessenger {
                 teamSource += " " + group + chat;
             }
 
-            finalMessage = teamSource + " " + username + chat + ": " + message;
+            finalMessage = teamSource + " " + username + chat + ": " + msg;
         } else {
-            finalMessage = teamSource + " " + username + chat + ": " + message;
+            finalMessage = teamSource + " " + username + chat + ": " + msg;
         }
 
         // Sent to every online player, regardless of team.

@@ -112,10 +112,10 @@ public final class GameCountdown {
                 for (int index = 0; index < count; ++index) {
                     Team team = teams[index];
                     if (team != Team.NONE) {
-                        Iterator locations = team.getLocations().iterator();
+                        Iterator<Location> locations = team.getLocations().iterator();
 
                         while (locations.hasNext()) {
-                            Location location = (Location) locations.next();
+                            Location location = locations.next();
                             EffectUtil.spawnEffect(location, color, color);
                         }
                     }
@@ -132,10 +132,10 @@ public final class GameCountdown {
         Bukkit.getScheduler().cancelTask(restartTaskId);
         Bukkit.getScheduler().cancelTask(particleTaskId);
         if (game.runRestartCommands) {
-            Iterator commands = game.getRestartCommands().iterator();
+            Iterator<String> commands = game.getRestartCommands().iterator();
 
             while (commands.hasNext()) {
-                String c = (String) commands.next();
+                String c = commands.next();
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), c);
             }
         }

@@ -14,7 +14,6 @@ import me.Solnonor.stats.StatType;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -155,11 +154,9 @@ public final class GameListener implements Listener {
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
 	private static void onWeatherChange(WeatherChangeEvent event) {
-		World world;
-		
 		// HIGHEST runs after lower-priority listeners, so this cancel decides the outcome in every
 		// world except "world".
-		if (!(world = event.getWorld()).getName().equals("world")) {
+		if (!event.getWorld().getName().equals("world")) {
 			event.setCancelled(true);
 		}
 	}

@@ -2,7 +2,6 @@ package me.Solnonor.listeners;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 import me.Solnonor.compat.ServerVersion;
 import me.Solnonor.game.Kit;
@@ -49,15 +48,14 @@ public final class GrappleListener implements Listener {
 		if (!ServerVersion.isAfterV1_12) {
 			// Older servers: find the player's own hook among nearby entities
 			for (Entity entity : player.getNearbyEntities(30.0, 25.0, 30.0)) {
-				Entity entity1;
-				if ((entity1 = entity).getType() == EntityType.FISHING_HOOK) {
+				if (entity.getType() == EntityType.FISHING_HOOK) {
 					if (this.hookIds.get(player) == null) {
 						return;
 					}
-					if (entity1.getEntityId() != this.hookIds.get(player)) {
+					if (entity.getEntityId() != this.hookIds.get(player)) {
 						continue;
 					}
-					hookLoc = entity1.getLocation();
+					hookLoc = entity.getLocation();
 				}
 			}
 			if (hookLoc == null) {
@@ -111,12 +109,11 @@ public final class GrappleListener implements Listener {
 		if (!player.getItemInHand().getItemMeta().getDisplayName().contains("Grapple")) {
 			return;
 		}
-		List nearbyEntities;
 		// Only a hook within half a block of the player is recorded. With several, the last one
 		// iterated wins.
-		for (Iterator iterator = (nearbyEntities = player.getNearbyEntities(0.5, 0.5, 0.5)).iterator(); iterator.hasNext();) {
+		for (Iterator<Entity> iterator = player.getNearbyEntities(0.5, 0.5, 0.5).iterator(); iterator.hasNext();) {
 			Entity entity;
-			if ((entity = (Entity) iterator.next()).getType() == EntityType.FISHING_HOOK) {
+			if ((entity = iterator.next()).getType() == EntityType.FISHING_HOOK) {
 				hookIds.put(player, entity.getEntityId());
 			}
 		}
@@ -133,8 +130,7 @@ public final class GrappleListener implements Listener {
 			return;
 		}
 		Player player;
-		PlayerData playerData;
-		if ((playerData = PlayerData.get(player = (Player)e.getEntity())).getKit() == Kit.SCOUT) {
+		if (PlayerData.get(player = (Player)e.getEntity()).getKit() == Kit.SCOUT) {
 		} else {
 			return;
 		}
