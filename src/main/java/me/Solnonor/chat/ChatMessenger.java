@@ -22,8 +22,8 @@ public final class ChatMessenger {
         this.plugin = instance;
     }
 
-    public final void setRomanNumerals(boolean bool) {
-        this.romanNumerals = bool;
+    public final void setRomanNumerals(boolean romanNumerals) {
+        this.romanNumerals = romanNumerals;
     }
 
     public final void sendAllChat(Team team, Player p, String msg, boolean dead) {
@@ -48,10 +48,10 @@ public final class ChatMessenger {
         // A Vault prefix is added only when it is non-empty; both branches build the same "tag
         // [prefix] name: message" layout.
         if (VaultHook.loaded) {
-            String group = VaultHook.getPlayerPrefix(p.getName());
+            String prefix = VaultHook.getPlayerPrefix(p.getName());
 
-            if (!group.equals("")) {
-                teamSource += " " + group + chat;
+            if (!prefix.equals("")) {
+                teamSource += " " + prefix + chat;
             }
 
             finalMessage = teamSource + " " + username + chat + ": " + msg;
@@ -72,28 +72,28 @@ public final class ChatMessenger {
             return;
         }
 
-        String tea = "§7[" + team.getColor() + "Team§7]";
+        String tag = "§7[" + team.getColor() + "Team§7]";
         if (dead) {
-            tea = "§8[§4DEAD§8] " + tea;
+            tag = "§8[§4DEAD§8] " + tag;
         }
         String chat = "" + ChatColor.RESET;
 
         String finalMessage = "";
 
         if (VaultHook.loaded) {
-            String group = VaultHook.getPlayerPrefix(p.getName());
+            String prefix = VaultHook.getPlayerPrefix(p.getName());
 
-            if (!group.equals("")) {
-                tea += " " + group + chat;
+            if (!prefix.equals("")) {
+                tag += " " + prefix + chat;
             }
-            finalMessage = tea + " " + team.getColor() + p.getName() + chat + ": " + msg;
+            finalMessage = tag + " " + team.getColor() + p.getName() + chat + ": " + msg;
         } else {
-            finalMessage = tea + " " + team.getColor() + p.getName() + chat + ": " + msg;
+            finalMessage = tag + " " + team.getColor() + p.getName() + chat + ": " + msg;
         }
 
         // Only members of the sender's team receive it.
-        for (Player tP : team.getPlayers()) {
-            tP.sendMessage(finalMessage);
+        for (Player member : team.getPlayers()) {
+            member.sendMessage(finalMessage);
         }
     }
 
@@ -109,20 +109,20 @@ public final class ChatMessenger {
         broadcast(plugin.getMessages().getMessage("NEXUS_DESTROY_FOOTER"));
     }
 
-    public final String nexusDamageMessage(Player p, Team team, Team dt) {
-        return plugin.getMessages().getMessage("GAME_NEXUS_DAMAGE").replace("%player%", teamPrefixedName(p, team)).replace("%team%", dt.getName());
+    public final String nexusDamageMessage(Player p, Team team, Team damagedTeam) {
+        return plugin.getMessages().getMessage("GAME_NEXUS_DAMAGE").replace("%player%", teamPrefixedName(p, team)).replace("%team%", damagedTeam.getName());
     }
 
     private static String teamPrefixedName(Player p, Team team) {
         return team.getColor() + p.getName();
     }
 
-    public final void announcePhase(int p) {
+    public final void announcePhase(int phase) {
         broadcast(plugin.getMessages().getMessage("PHASE_HEADER"));
-        broadcast(plugin.getMessages().getMessage("PHASE_START").replace("%phaseColor%", EffectUtil.getPhaseColor(p)).replace("%phaseNumber%", formatNumber(p)));
+        broadcast(plugin.getMessages().getMessage("PHASE_START").replace("%phaseColor%", EffectUtil.getPhaseColor(phase)).replace("%phaseNumber%", formatNumber(phase)));
 
         // Phases outside 1 to 5 print only the header, start line and footer.
-        switch (p) {
+        switch (phase) {
             case 1:
                 // The phase 1 text announces phase 2, formatted like every other number.
                 broadcast(plugin.getMessages().getMessage("PHASE_1").replace("%phaseNumber%", formatNumber(2)));
