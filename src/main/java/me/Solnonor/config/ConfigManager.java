@@ -89,16 +89,16 @@ public final class ConfigManager
 		for (int i = 0; i < 11; i++)
 		{
 			String filename = filenames[i];
-			String patch = filename;
+			String path = filename;
 
 			// Language files are stored under /languages, but the default is still read by the
 			// bare name from the plugin jar, and the map key stays the bare name.
 			if (filename.contains("messages_"))
 			{
-				patch = "/languages/"+patch;
+				path = "/languages/"+path;
 			}
 
-			File configFile = new File(dataFolder, patch);
+			File configFile = new File(dataFolder, path);
 			try
 			{
 				//create file if we are missing it

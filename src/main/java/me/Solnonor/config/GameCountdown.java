@@ -28,11 +28,11 @@ public final class GameCountdown {
     private int particleTaskId;
 
     /**
-     * The restart task runs every 20 ticks, so delays counts seconds.
+     * The restart task runs every 20 ticks, so the countdown is given in seconds.
      */
-    public GameCountdown(Annihilation pl, long delays) {
+    public GameCountdown(Annihilation pl, long seconds) {
         this.game = pl;
-        totalTime = delays;
+        totalTime = seconds;
     }
 
     public final void startCountdown(long gameTime, Color color) {
@@ -77,7 +77,7 @@ public final class GameCountdown {
                 }
                 String message = game.getMessages().getMessage("BOSS_BAR_RESTART").replace("%totalTime%", formattedTime).replace("%time%", String.valueOf(remainingTime));
                 // Bar fill shrinks from 1.0 toward 0, e.g. 5 of 10 seconds gives 0.5.
-                float valuePercent = (float) remainingTime / totalTime;
+                float progress = (float) remainingTime / totalTime;
                 Player[] players = NmsReflection.getOnlinePlayers();
                 int i = players.length;
                 for (int index = 0; index < i; ++index) {
@@ -87,14 +87,14 @@ public final class GameCountdown {
                     // such player.
                     if (ViaVersionHook.loaded && ServerVersion.isV1_8) {
                         if (ServerVersion.getProtocolVersion(player) != 47) {
-                            ViaVersionHook.updateBossBar(message, valuePercent);
+                            ViaVersionHook.updateBossBar(message, progress);
                         }
 
                         if (ServerVersion.getProtocolVersion(player) == 47) {
                             BossBarManager.updateBossBar(player, message, 1.0F);
                         }
                     } else {
-                        BossBarManager.updateBossBar(player, message, valuePercent);
+                        BossBarManager.updateBossBar(player, message, progress);
                     }
                 }
                 remainingTime--;

@@ -37,28 +37,28 @@ public final class MapManager
 	}
 
 	/**
-	 * The map name is also the world name, so Bukkit.getWorld(item) must find a loaded world. The
+	 * The map name is also the world name, so Bukkit.getWorld(mapName) must find a loaded world. The
 	 * map is registered before the menu is built because showMapMenu looks it up in gameMaps.
 	 */
-	public final void createMap(final Player p, String item, String bossName1, String bossName2)
+	public final void createMap(final Player p, String mapName, String bossName1, String bossName2)
 	{
-		gameMaps.put(item, new GameMap(plugin, item, bossName1, bossName2));
-		showMapMenu(p, item);
+		gameMaps.put(mapName, new GameMap(plugin, mapName, bossName1, bossName2));
+		showMapMenu(p, mapName);
 
 		p.setGameMode(GameMode.CREATIVE);
-		p.teleport(Bukkit.getWorld(item).getSpawnLocation());
-		p.sendMessage(plugin.getMessages().getMessage("PREFIX")+" §aMap "+item+" has been sussesfully added!");
+		p.teleport(Bukkit.getWorld(mapName).getSpawnLocation());
+		p.sendMessage(plugin.getMessages().getMessage("PREFIX")+" §aMap "+mapName+" has been sussesfully added!");
 	}
 
-	public final void createDefaultMap(final Player p, String item)
+	public final void createDefaultMap(final Player p, String mapName)
 	{
 		// Same as createMap, with the boss names fixed to "Celariel" and "Firwen".
-		gameMaps.put(item, new GameMap(plugin, item, "Celariel", "Firwen"));
-		showMapMenu(p, item);
+		gameMaps.put(mapName, new GameMap(plugin, mapName, "Celariel", "Firwen"));
+		showMapMenu(p, mapName);
 
 		p.setGameMode(GameMode.CREATIVE);
-		p.teleport(Bukkit.getWorld(item).getSpawnLocation());
-		p.sendMessage(plugin.getMessages().getMessage("PREFIX")+" §aMap "+item+" has been sussesfully added!");
+		p.teleport(Bukkit.getWorld(mapName).getSpawnLocation());
+		p.sendMessage(plugin.getMessages().getMessage("PREFIX")+" §aMap "+mapName+" has been sussesfully added!");
 	}
 
 	public final void saveMap(final Player p)

@@ -51,8 +51,8 @@ public final class TeamScoreboard {
      * Sends every team to the player, then puts the player in their own team, or in "NONE" when
      * they have none.
      */
-    public final void sendScoreboard(Player player, PlayerData meta) {
-        if(meta.getTeam() == Team.NONE) {
+    public final void sendScoreboard(Player player, PlayerData data) {
+        if(data.getTeam() == Team.NONE) {
             for (String team : teamPlayers.keySet()) {
                 ScoreboardTeamPackets.createTeam(player, teamPlayers.get(team), team, Team.valueOf(team).getColor().toString());
             }
@@ -61,7 +61,7 @@ public final class TeamScoreboard {
             for (String team : this.teamPlayers.keySet()) {
                 ScoreboardTeamPackets.createTeam(player, teamPlayers.get(team), team, Team.valueOf(team).getColor().toString());
             }
-            ScoreboardTeamPackets.addToTeam(player, meta.getTeam().name().toUpperCase());
+            ScoreboardTeamPackets.addToTeam(player, data.getTeam().name().toUpperCase());
         }
         sendObjective(player);
     }
