@@ -104,14 +104,14 @@ public final class GameListener implements Listener {
 		// Only once the game has started.
 		if (plugin.getPhase() > 0) {
 			Player player = event.getPlayer();
-			Block blockInHand;
+			Block clickedBlock;
 
 			// Without a clicked block there is no location to test against the Nexus, so the
 			// bucket is allowed.
-			if ((blockInHand = event.getBlockClicked()) == null) {
+			if ((clickedBlock = event.getBlockClicked()) == null) {
 				return;
 			}
-			if (EffectUtil.isNearNexus(blockInHand.getLocation(), plugin)) {
+			if (EffectUtil.isNearNexus(clickedBlock.getLocation(), plugin)) {
 				// Only water and lava are blocked near the Nexus. Any other bucket passes.
 				if (event.getBucket() == Material.WATER_BUCKET) {
 					player.sendMessage(plugin.getMessages().getMessage("PLAYER_BREAK_LOC_NEXUS"));
@@ -245,18 +245,18 @@ public final class GameListener implements Listener {
 	@EventHandler
 	private void onPlayerDeath(PlayerDeathEvent event) {
 		final Player victim = event.getEntity();
-		PlayerData meta;
+		PlayerData data;
 		final Player killer;
 		
 		// Hide players whose Nexus is destroyed
 		if (plugin.getPhase() > 0) {
 			// Only once the game has started. A player whose Nexus is gone is marked not alive and
 			// hidden from everyone online.
-			if (!(meta = PlayerData.get(victim)).getTeam().getNexus().isAlive()) {
-				meta.setAlive(false);
+			if (!(data = PlayerData.get(victim)).getTeam().getNexus().isAlive()) {
+				data.setAlive(false);
 				
-				for (Player players : Bukkit.getOnlinePlayers()) {
-					players.hidePlayer(victim);
+				for (Player online : Bukkit.getOnlinePlayers()) {
+					online.hidePlayer(victim);
 				}
 			}
 		} 

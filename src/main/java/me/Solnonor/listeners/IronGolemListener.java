@@ -46,8 +46,8 @@ public final class IronGolemListener implements Listener {
 				Bukkit.getScheduler().runTask(plugin, new Runnable() {
 					@Override
 					public final void run() {
-						final Arena n = IronGolemListener.this.plugin.getArenaManager().reloadArena(arena);
-						IronGolemListener.this.plugin.getArenaManager().addArena(n);
+						final Arena reloaded = IronGolemListener.this.plugin.getArenaManager().reloadArena(arena);
+						IronGolemListener.this.plugin.getArenaManager().addArena(reloaded);
 					}
 				});
 			}
@@ -105,9 +105,9 @@ public final class IronGolemListener implements Listener {
 				Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
 					@Override
 					public final void run() {
-						final Arena n = IronGolemListener.this.plugin.getArenaManager().reloadArena(arena);
+						final Arena reloaded = IronGolemListener.this.plugin.getArenaManager().reloadArena(arena);
 						IronGolemListener.this.plugin.getStatsManager().clearArena(arena);
-						IronGolemListener.this.plugin.getArenaManager().addArena(n);
+						IronGolemListener.this.plugin.getArenaManager().addArena(reloaded);
 					}
 				}, 20 * this.plugin.golemRespawnMinutes * 60);
 				Location location = event.getEntity().getLocation();
@@ -130,9 +130,9 @@ public final class IronGolemListener implements Listener {
         Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
             @Override
             public final void run() {
-                final Arena n = IronGolemListener.this.plugin.getArenaManager().reloadArena(arena);
+                final Arena reloaded = IronGolemListener.this.plugin.getArenaManager().reloadArena(arena);
                 IronGolemListener.this.plugin.getStatsManager().clearArena(arena);
-                IronGolemListener.this.plugin.getArenaManager().addArena(n);
+                IronGolemListener.this.plugin.getArenaManager().addArena(reloaded);
             }
         }, 20 * plugin.golemRespawnMinutes * 60);
 	}

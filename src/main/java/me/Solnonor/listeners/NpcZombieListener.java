@@ -154,7 +154,7 @@ public final class NpcZombieListener implements Listener {
             Zombie z = (Zombie) event.getEntity();
             if (event.getTarget() instanceof Player) {
                 Player player = (Player) event.getTarget();
-                PlayerData meta = PlayerData.get(player);
+                PlayerData data = PlayerData.get(player);
 
                 // An unnamed zombie that targets a player is removed instead of attacking.
                 if (z.getCustomName() == null) { // Kill zombies with no name
@@ -164,7 +164,7 @@ public final class NpcZombieListener implements Listener {
 
                 // A zombie never targets players on the team its name maps to. Clearing the target
                 // as well as cancelling keeps it from holding on to that player.
-                if (Team.fromName(z.getCustomName()).equals(meta.getTeam())) {
+                if (Team.fromName(z.getCustomName()).equals(data.getTeam())) {
                     event.setCancelled(true);
                     event.setTarget(null);
                 }
@@ -180,10 +180,10 @@ public final class NpcZombieListener implements Listener {
      * @param event  the event
      */
     private void cancelTeamHit(Player player, Zombie z, EntityDamageByEntityEvent event) {
-        PlayerData meta;
+        PlayerData data;
 
         // Players without PlayerData can hit any zombie.
-        if ((meta = PlayerData.get(player)) == null) {
+        if ((data = PlayerData.get(player)) == null) {
             return;
         }
 
@@ -193,7 +193,7 @@ public final class NpcZombieListener implements Listener {
             return;
         }
 
-        if (Team.fromName(z.getCustomName()).equals(meta.getTeam())) {
+        if (Team.fromName(z.getCustomName()).equals(data.getTeam())) {
             player.sendMessage(plugin.getMessages().getMessage("NPC_TEAM_HIT"));
             event.setCancelled(true);
         }

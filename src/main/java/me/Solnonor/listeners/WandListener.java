@@ -29,7 +29,7 @@ public final class WandListener implements Listener {
     private static final int BLOCK_RANGE = 10;
     private static final double ENTITY_RADIUS = 10;
     private static final int FIRE_TICKS = 80;
-    private static final long DELAY_TICKS = 5L;
+    private static final long COOLDOWN_SECONDS = 5L;
 
     /**
      * Keyed by player name. A missing entry counts as ready. Entries are never removed, only set
@@ -155,7 +155,7 @@ public final class WandListener implements Listener {
                     public final void run() {
                         apprenticeCooldowns.put(name, false);
                     }
-                }, DELAY_TICKS * 20);
+                }, COOLDOWN_SECONDS * 20);
     }
 
     private void applyMasterHit(Player player, LivingEntity target) {
@@ -178,6 +178,6 @@ public final class WandListener implements Listener {
                     public final void run() {
                         masterCooldowns.put(name, false);
                     }
-                }, DELAY_TICKS * 20);
+                }, COOLDOWN_SECONDS * 20);
     }
 }
