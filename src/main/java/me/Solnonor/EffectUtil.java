@@ -85,7 +85,7 @@ public final class EffectUtil {
 	}
 
 	// Kit menu: one item per kit, named with the kit's plain name
-	public static void openMenu(Player p, String title) {
+	public static void openKitMenu(Player p, String title) {
 		Inventory menu = Bukkit.createInventory(null, 9 * ((Kit.values().length + 8) / 9), title);
 		for (Kit kit : Kit.values()) {
 			menu.addItem(namedItem(Material.FEATHER, kit.getName()));

@@ -72,7 +72,7 @@ public final class GameMap {
 	}
 
 	// Adds the block under the editor to the diamond blocks
-	public void giveDiamonds(Player p) {
+	public void addDiamond(Player p) {
 		diamonds.add(block(p));
 		p.sendMessage(plugin.getMessages().getMessage("PREFIX") + " §aDiamond " + diamonds.size() + " set to §e" + block(p));
 	}

@@ -58,7 +58,7 @@ public final class InteractListener implements Listener
 				// any other name falls through to the later checks.
 				if (item.getType() == Material.FEATHER && item.getItemMeta().hasDisplayName() && item.getItemMeta().getDisplayName().contains(game.getMessages().getMessage("CLASS_ITEM")))
 				{
-					EffectUtil.openMenu(event.getPlayer(), game.getKitMenuTitle());
+					EffectUtil.openKitMenu(event.getPlayer(), game.getKitMenuTitle());
 					return;
 				}
 				else if (item.getType() == Material.valueOf(EffectUtil.versionedName("ENDER_STONE", "END_STONE")) && item.getItemMeta().hasDisplayName() && item.getItemMeta().getDisplayName().contains(game.getMessages().getMessage("TEAM_ITEM")))
@@ -102,8 +102,8 @@ public final class InteractListener implements Listener
 							}
 							// The name is tested after the changeNow check, so a matching team is
 							// never written in the same pass that matched it.
-							String metaComp2 = item.getItemMeta().getDisplayName();
-							if (metaComp2.contains(toggleTeam.toString()))
+							String compassName = item.getItemMeta().getDisplayName();
+							if (compassName.contains(toggleTeam.toString()))
 							{
 								changeNow = true;
 							}
@@ -190,7 +190,7 @@ public final class InteractListener implements Listener
 	// An EventHandler to handle all interactions on game items which take place during map setup
 	
 	@EventHandler(priority = EventPriority.HIGHEST)
-	private void onKitItemInteract(PlayerInteractEvent event)
+	private void onEditorItemInteract(PlayerInteractEvent event)
 	{
 		Player player = event.getPlayer();
 		// This runs at HIGHEST priority and only for players in map edit mode. Each recognised
@@ -264,7 +264,7 @@ public final class InteractListener implements Listener
 				
 				if (item.getType() == Material.DIAMOND && item.getItemMeta().getDisplayName().contains("Diamonds"))
 				{
-					map.giveDiamonds(player);
+					map.addDiamond(player);
 					event.setCancelled(true);
 				}
 				else if (item.getType() == Material.DIAMOND_SWORD)

@@ -114,7 +114,7 @@ public final class InventoryListener implements Listener
 		// from a wand.
 		if (event.getInventory() instanceof CraftingInventory)
 		{
-			boolean bool = false;
+			boolean wandInGrid = false;
 			for (int i=1; i < event.getInventory().getSize(); i++)
 			{
 				ItemStack item = event.getInventory().getItem(i);
@@ -123,11 +123,11 @@ public final class InventoryListener implements Listener
 					ItemMeta meta = item.getItemMeta();
 					if (meta.hasDisplayName() && (meta.getDisplayName().contains("Apprentice Wand") || meta.getDisplayName().contains("Master Wand")))
 					{
-						bool = true;
+						wandInGrid = true;
 					}
 				}
 			}
-			if (bool && event.getRawSlot() == 0)
+			if (wandInGrid && event.getRawSlot() == 0)
 			{
 				event.setCancelled(true);
 			}
@@ -135,7 +135,7 @@ public final class InventoryListener implements Listener
 	}
 	
 	@EventHandler
-	private void onGameClick(InventoryClickEvent event)
+	private void onEditorClick(InventoryClickEvent event)
 	{
 		Player player = (Player) event.getWhoClicked();
 		// While a player is editing a map, every inventory click they make is cancelled.

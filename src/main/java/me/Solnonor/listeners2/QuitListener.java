@@ -62,9 +62,9 @@ public final class QuitListener implements Listener {
 		Double health = player.getHealth() > 20.0d ? 20.0d : player.getHealth();
 		final Float saturation = player.getSaturation();
 		final int level = player.getLevel();
-		final int gm = player.getGameMode().getValue();
+		final int gameMode = player.getGameMode().getValue();
 		final int food = player.getFoodLevel();
-		final float exauth = player.getExhaustion();
+		final float exhaustion = player.getExhaustion();
 		final float exp = player.getExp();
 		final Team team = data.getTeam();
 		// The dead (left mid-game) flag is set even when the checks below stop an NPC from being made.
@@ -96,7 +96,7 @@ public final class QuitListener implements Listener {
 			this.game.getNpcManager().remove(playerName);
 			return;
 		}
-		this.game.getNpcManager().spawnNpc(playerName, armor, inv, health, saturation, level, gm, food, exauth, exp, team);
+		this.game.getNpcManager().spawnNpc(playerName, armor, inv, health, saturation, level, gameMode, food, exhaustion, exp, team);
 		World w = player.getWorld();
 		final Zombie zombie = w.spawn(player.getLocation(), Zombie.class);
 		if (ServerVersion.isV1_8) {
