@@ -40,7 +40,7 @@ public final class NpcManager
 		return enabled;
 	}
 
-	public final void spawnNpc(String name, ItemStack[] armor, ItemStack[] inv, Double health, Float saturation, int level, int gameMode, int food, float exhaustion, float exp, Team team)
+	public final void storeNpc(String name, ItemStack[] armor, ItemStack[] inv, Double health, Float saturation, int level, int gameMode, int food, float exhaustion, float exp, Team team)
 	{
 		npcs.put(name, new Npc(armor, inv, health, saturation, level, gameMode, food, exhaustion, exp));
 		setKilled(name, false);

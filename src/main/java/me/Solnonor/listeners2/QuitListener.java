@@ -96,7 +96,7 @@ public final class QuitListener implements Listener {
 			this.game.getNpcManager().remove(playerName);
 			return;
 		}
-		this.game.getNpcManager().spawnNpc(playerName, armor, inv, health, saturation, level, gameMode, food, exhaustion, exp, team);
+		this.game.getNpcManager().storeNpc(playerName, armor, inv, health, saturation, level, gameMode, food, exhaustion, exp, team);
 		World w = player.getWorld();
 		final Zombie zombie = w.spawn(player.getLocation(), Zombie.class);
 		if (ServerVersion.isV1_8) {
